@@ -1,0 +1,94 @@
+package group.chat.live.share.message1;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.util.ArrayList;
+
+/**
+ * Creates a group node under "Groups" keyed by the entered name.
+ */
+public class creategroup extends AppCompatActivity {
+    Button b1;
+    EditText e1;
+    String gname;
+    ArrayList<String> postList;
+
+    private FirebaseAuth mAuth;
+    public DatabaseReference databaseReference;
+    public DatabaseReference mdatabaseReference;
+
+    String username2;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_creategroup);
+        b1=(Button)findViewById(R.id.creategroup);
+        e1=(EditText) findViewById(R.id.groupname);
+        mAuth = FirebaseAuth.getInstance();
+
+        mdatabaseReference = FirebaseDatabase.getInstance().getReference();
+        databaseReference = FirebaseDatabase.getInstance().getReference();
+        postList = new ArrayList<>();
+
+
+
+        b1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                 // Read on each click, so the callback uses the name as it was at click time.
+                 gname= e1.getText().toString();
+
+                String namee = "Admin";
+                String emaill = "admin@example.com";
+                String pas = "PASSWORD_PLACEHOLDER";
+
+
+                // Runs the group write after an account creation call with fixed credentials.
+                RegisterAcount(namee, emaill, pas);
+
+
+            }
+        });
+
+    }
+
+    private void RegisterAcount(final String namee, final String emaill, String pas){
+
+        mAuth.createUserWithEmailAndPassword(emaill, pas)
+                .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+                    @Override
+                    public void onComplete(@NonNull Task<AuthResult> task) {
+                        // Runs whether or not account creation succeeded; an empty or illegal name
+                        // as a path key makes child() throw.
+                        databaseReference = FirebaseDatabase.getInstance().getReference().child("Groups").child(gname);
+                        databaseReference.child("GroupName").setValue(gname);
+
+                         // Only this write's outcome is shown; failure shows nothing.
+                         databaseReference.child("username").setValue(namee).addOnCompleteListener(new OnCompleteListener<Void>() {
+                            @Override
+                            public void onComplete(@NonNull Task<Void> task) {
+                                if (task.isSuccessful()) {
+                                    Toast.makeText(creategroup.this, "Succesfull", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            });
+
+                    }
+
+                });
+    }
+    }

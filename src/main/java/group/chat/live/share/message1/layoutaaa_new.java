@@ -1,0 +1,297 @@
+package group.chat.live.share.message1;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
+import android.text.util.Linkify;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.webkit.URLUtil;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import group.chat.live.share.message1.helper.AdmobAds;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for chat rows. A row with an mmObj shows an app card built from its fields, otherwise it
+ * shows one text view per entry of messageText.
+ */
+public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder> {
+
+    int lastPosition = -1;
+    RelativeLayout Banner_Adview;
+    int count;
+    private ArrayList<ChatMessage_New> messageList;
+    private LayoutInflater mInflater;
+    AdmobAds ad;
+    private ItemClickListener mClickListener;
+    private Activity context;
+    private ViewHolder viewHolder;
+    private ViewGroup group_2;
+    View view;
+
+    public layoutaaa_new(Activity context, ArrayList<ChatMessage_New> messageList) {
+        this.context = context;
+        // Stable ids are the row positions (see getItemId), so an id follows the position, not the
+        // message.
+        this.setHasStableIds(true);
+        this.mInflater = LayoutInflater.from(context);
+        this.messageList = messageList;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Every row inflates the same layout; the per-row content is rebuilt in onBindViewHolder.
+        view = mInflater.inflate(R.layout.layoutaa, parent, false);
+        group_2 = parent;
+
+        viewHolder = new ViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        View view = holder.itemView;
+        Banner_Adview = (RelativeLayout) view.findViewById(R.id.Banner_Ad);
+
+        // every fifth row carries a banner ad
+        count = position;
+        if (count % 5 == 0 && position != 0) {
+            // The banner view is made visible here but is never hidden again for other positions.
+            Banner_Adview.setVisibility(View.VISIBLE);
+            try {
+                // AdmobAds errors are swallowed, so a failed ad leaves an empty visible banner
+                // area.
+                ad = new AdmobAds(context, Banner_Adview);
+            } catch (Exception e) {
+            }
+        }
+        messageList.size();
+        holder.userphoto1 = view.findViewById(R.id.userimage);
+
+        holder.messageUser = view.findViewById(R.id.message_user);
+        holder.rl = (RelativeLayout) view.findViewById(R.id.rl);
+
+        holder.messageTime = (TextView) view.findViewById(R.id.message_time);
+        holder.date1 = (TextView) view.findViewById(R.id.date);
+        holder.ll = (LinearLayout) view.findViewById(R.id.ll);
+        LinearLayout layout = (LinearLayout) view.findViewById(R.id.linear);
+        // A non-null mmObj marks the row as an app card rather than a text message.
+        if (messageList.get(position).mmObj != null) {
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            holder.ll.setLayoutParams(layoutParams);
+            // A fresh card view is inflated on every bind and replaces the contents of ll below.
+            final View image = mInflater.inflate(R.layout.webview, null);
+            ImageView imageview = (ImageView) image.findViewById(R.id.image);
+            TextView appname = (TextView) image.findViewById(R.id.appname);
+            TextView appdescription = (TextView) image.findViewById(R.id.description);
+            LinearLayout download = (LinearLayout) image.findViewById(R.id.download);
+            final TextView t = (TextView) image.findViewById(R.id.llll);
+
+
+            Glide.with(context).load(messageList.get(position).mmObj.getAppphoto()).into(imageview);
+            Glide.with(context).load(messageList.get(position).getUserphoto()).into(holder.userphoto1);
+
+
+            // The listener reads messageList at the position captured when the row was bound, so
+            // it uses whatever item is at that index when clicked.
+            download.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    Boolean b = URLUtil.isValidUrl(messageList.get(position).mmObj.getButtonlink());
+
+                    if (b.equals(true)) {
+                        try {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(messageList.get(position).mmObj.getButtonlink())));
+                        } catch (android.content.ActivityNotFoundException anfe) {
+                            // The retry repeats the same intent, so a second
+                            // ActivityNotFoundException is not caught.
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(messageList.get(position).mmObj.getButtonlink())));
+                        }
+
+                    } else {
+                        // not a URL, so the link is treated as a package name
+                        String Packagenam = messageList.get(position).mmObj.getButtonlink();
+                        startNewActivity(context, Packagenam);
+                    }
+                }
+            });
+
+            // An empty d_date hides the date header. A null d_date throws here.
+            if (messageList.get(position).d_date.equals("")) {
+                holder.rl.setVisibility(View.GONE);
+                holder.date1.setText("");
+
+            } else {
+                holder.rl.setVisibility(View.VISIBLE);
+                holder.date1.setText(messageList.get(position).d_date);
+
+            }
+            // Card rows always show "Admin" as the sender, whatever the message holds.
+            holder.messageUser.setText("Admin");
+
+
+            // A null d_time throws here, in both branches.
+            holder.messageTime.setText(messageList.get(position).d_time.toUpperCase());
+
+            appname.setText(messageList.get(position).mmObj.getAppname());
+
+            appdescription.setText(messageList.get(position).mmObj.getAppdescription());
+            t.setText(messageList.get(position).mmObj.getButontext());
+
+            holder.ll.removeAllViews();
+            holder.ll.addView(image);
+
+        } else {
+
+            holder.messageUser.setText(messageList.get(position).getMessageUser());
+
+            Glide.with(context).load(messageList.get(position).userphoto).into(holder.userphoto1);
+
+
+            holder.messageTime.setText(messageList.get(position).d_time.toUpperCase());
+
+
+            if (messageList.get(position).d_date.equals("")) {
+                holder.rl.setVisibility(View.GONE);
+                holder.date1.setText("");
+            } else {
+                holder.rl.setVisibility(View.VISIBLE);
+                holder.date1.setText(messageList.get(position).d_date);
+
+            }
+            TextView tv = null;
+
+
+            // ll is cleared first so views from an earlier bind of this holder do not pile up.
+            holder.ll.removeAllViews();
+
+
+            // An empty messageText leaves ll empty and tv null, so no animation runs.
+            for (int i = 0; i < messageList.get(position).messageText.size(); i++) {
+                View textView = mInflater.inflate(R.layout.textview, null);
+                tv = (TextView) textView.findViewById(R.id.tv);
+
+
+                Boolean b = URLUtil.isValidUrl(messageList.get(position).messageText.get(i));
+
+                // Only a full valid URL gets underlined and linked; URLs inside longer text stay
+                // plain.
+                if (b.equals(true)) {
+                    SpannableString content = new SpannableString(messageList.get(position).messageText.get(i));
+                    content.setSpan(new UnderlineSpan(), 0, messageList.get(position).messageText.get(i).length(), 0);
+                    tv.setText(content);
+                    Linkify.addLinks(tv, Linkify.WEB_URLS);
+                } else {
+                    tv.setText(messageList.get(position).messageText.get(i));
+                }
+
+                holder.ll.addView(textView);
+            }
+
+
+            // Only the last text view of the row is animated, and only while scrolling towards
+            // higher positions.
+            if (position > lastPosition) {
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.up_from_bottom);
+                TextView recycle_tv1 = tv;
+                if (recycle_tv1 != null) {
+                    recycle_tv1.clearAnimation();
+                    recycle_tv1.startAnimation(animation);
+                }
+
+
+            }
+            // lastPosition is not updated by card rows.
+            lastPosition = position;
+        }
+
+    }
+
+
+    /**
+     * Opens the installed app for packageName, otherwise the store page for that id. The store
+     * intent is not guarded, so it throws if no store app can handle it.
+     */
+    public void startNewActivity(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            // We found the activity now start the activity
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } else {
+            // Not installed: open the store page for the package
+            intent = new Intent(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(Uri.parse("market://details?id=" + packageName));
+            context.startActivity(intent);
+        }
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return messageList.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Using the position as the id means inserting or removing items shifts every following
+        // id.
+        return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Each position gets its own view type, so holders are never reused between positions.
+        return position;
+    }
+
+    /**
+     * Fields are filled in onBindViewHolder, not in the constructor. onClick is never attached as
+     * a listener here.
+     */
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        TextView messageUser, messageTime, date1;
+        CircleImageView userphoto1;
+        RelativeLayout rl;
+        LinearLayout ll;
+        ImageView imageView;
+
+        public ViewHolder(View v) {
+            super(v);
+
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (mClickListener != null) mClickListener.onItemClick(v, getAdapterPosition());
+        }
+    }
+
+    public void setClickListener(ItemClickListener itemClickListener) {
+        this.mClickListener = itemClickListener;
+    }
+
+    public interface ItemClickListener {
+        public void onItemClick(View view, int position);
+
+    }
+}

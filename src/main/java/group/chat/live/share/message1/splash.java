@@ -1,0 +1,98 @@
+package group.chat.live.share.message1;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import group.chat.live.share.message1.helper.AdMob;
+import group.chat.live.share.message1.helper.GetCountryCode;
+
+/**
+ * Splash screen that reads the version code and starts the country code lookup after a short
+ * delay.
+ */
+public class splash extends AppCompatActivity {
+    /**
+     * Holds the last version code read, or 0 if it was never read or the lookup failed.
+     */
+    public static int v = 0;
+
+    public static String package_name;
+    AdMob ad;
+
+    ImageView i1, i2;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        // Hide the status bar.
+        if (Build.VERSION.SDK_INT < 16) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            View decorView = getWindow().getDecorView();
+            int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
+            decorView.setSystemUiVisibility(uiOptions);
+        }
+
+        ad = new AdMob();
+
+
+        i1 = (ImageView) findViewById(R.id.art);
+        i2 = (ImageView) findViewById(R.id.splahtext);
+        Bitmap b = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.art);
+        i1.setImageBitmap(b);
+
+        Bitmap b1 = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.splash_text);
+        i2.setImageBitmap(b1);
+
+
+        Thread thread = new Thread() {
+
+
+            @Override
+            public void run() {
+                try {
+                    // A 500 ms delay before the work; the finally block still runs if the sleep is
+                    // interrupted.
+                    sleep(500);
+
+                } catch (Exception ex) {
+
+                    ex.printStackTrace();
+                } finally {
+
+                    getVersionCode();
+                    // Runs on a background thread; GetCountryCode is given this activity, which
+                    // may already be finished by onPause.
+                    new GetCountryCode(splash.this).execute();
+                }
+
+
+            }
+        };
+        thread.start();
+    }
+
+    public int getVersionCode() {
+        try {
+            v = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
+
+        } catch (Exception e) {
+        }
+        return v;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Leaving the splash in any way ends it, so Back never returns to it.
+        finish();
+    }
+}
