@@ -105,7 +105,7 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_allgroups);
 
-        Banner_Adview = findViewById(R.id.Banner_Ad);
+        Banner_Adview = (RelativeLayout) findViewById(R.id.Banner_Ad);
         Banner_Adview.removeAllViews();
         // Any failure to build the banner is swallowed, so the screen still loads without an ad.
         try{
@@ -114,9 +114,9 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
         } catch (Exception e) {
         }
 
-        listView = findViewById(R.id.allgroups11);
+        listView = (RecyclerView) findViewById(R.id.allgroups11);
 
-        logout = findViewById(R.id.logoutt);
+        logout = (TextView) findViewById(R.id.logoutt);
         mDatabaseRef = FirebaseDatabase.getInstance().getReference();
         imgList = new ArrayList<>();
         name = new ArrayList<String>();
@@ -156,9 +156,8 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
                         img.add(img1);
                     }
                     for(int j = 0;j<img.size();j++){
-                        // A null name on any group throws here. Every group with the same name
-                        // starts its own activity.
-                        if((img.get(j).getName()).equals(groupname)){
+                        // Every group with the same name starts its own activity.
+                        if(groupname.equals(img.get(j).getName())){
                             Intent intent = new Intent(Allgroups.this, Main3Activity.class);
                             intent.putExtra("name", img.get(j).getName());
                             intent.putExtra("path", img.get(j).getUrl());
@@ -235,11 +234,10 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
                             imgList1.add(img);
                         }
 
-                        // Only groups whose status is exactly "yes" are listed, and a null status
-                        // throws. The seven lists are filled in step, so index i refers to the
-                        // same group in each.
+                        // Only groups whose status is exactly "yes" are listed. The seven lists
+                        // are filled in step, so index i refers to the same group in each.
                         for (int i = 0; i < imgList.size(); i++) {
-                            if((imgList.get(i).getStatusq()).equals("yes")) {
+                            if("yes".equals(imgList.get(i).getStatusq())) {
                                 name.add(imgList.get(i).getName());
                                 description.add(imgList.get(i).getDescription());
                                 image.add(imgList.get(i).getUrl());

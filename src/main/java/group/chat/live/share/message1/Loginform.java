@@ -34,7 +34,7 @@ public class Loginform extends AppCompatActivity {
         e1 = (EditText)findViewById(R.id.emaillogin1);
         e2 = (EditText)findViewById(R.id.passwordlogin1);
         b1 = (ImageView)findViewById(R.id.loginn);
-        linearLayout = findViewById(R.id.linearlayout);
+        linearLayout = (LinearLayout) findViewById(R.id.linearlayout);
 
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class Loginform extends AppCompatActivity {
 
         });
 
-        TextView t1 = findViewById(R.id.recover);
+        TextView t1 = (TextView) findViewById(R.id.recover);
         t1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -249,6 +249,9 @@ public class Main2Activity extends AppCompatActivity {
                                     // finished on this device.
                                     editor.putBoolean("isFirstTime", false);
                                     editor.putString("username", namee);
+                                    editor.putString("deviceuniqueid", device_unique_id);
+                                    editor.putString("type", "email");
+                                    editor.putString("photo", urii);
                                     // commit() writes synchronously, so the values are saved
                                     // before the next activity starts.
                                     editor.commit();
