@@ -1,9 +1,6 @@
 package group.chat.live.share.message1;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,20 +17,8 @@ public class Launch {
     public void launch() throws Exception {
         Activity screen = Host.follow(Host.start(splash.class));
         System.out.println("Screen: " + screen.getClass().getSimpleName());
-        print(screen.getWindow().getDecorView());
-    }
-
-    private static void print(View view) {
-        if (view instanceof TextView && view.isShown()) {
-            TextView text = (TextView) view;
-            System.out.println("  " + (text.length() > 0 ? text.getText() : "[" + text.getHint() + "]"));
-        } else if (view.getContentDescription() != null && view.isShown()) {
-            System.out.println("  (" + view.getContentDescription() + ")");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
+        for (String text : Host.texts(screen)) {
+            System.out.println("  " + text);
         }
     }
 }
