@@ -1,5 +1,5 @@
 /*
- * Stand-in for AdMob's banner (an ad service, not served here): a plain view whose load fails on
+ * Stand-in for AdMob's banner (an ad service, not served here): an empty view whose load fails on
  * the main looper, as no ad network is reachable, and is heard by the listener set by then.
  */
 package com.google.android.gms.ads;
@@ -7,9 +7,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private AdListener listener;
 
     public AdView(Context context) {
