@@ -1,32 +1,25 @@
 /*
- * Stand-in for Facebook Audience Network's interstitial (an ad service, not served here): its load
- * fails on the main looper, as no ad network is reachable.
+ * Stand-in for Facebook Audience Network's interstitial (an ad service, not served here): it
+ * loads as the banner stand-in does, so its load fails on the main looper, as no ad network is
+ * reachable.
  */
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd implements Ad {
-    private InterstitialAdListener listener;
+    private final AdView loader;
 
     public InterstitialAd(Context context, String placementId) {
+        loader = new AdView(context, placementId, AdSize.BANNER_HEIGHT_50);
     }
 
     public void setAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
+        loader.setAdListener(listener);
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onError(InterstitialAd.this, AdError.NETWORK_ERROR);
-                }
-            }
-        });
+        loader.loadAd();
     }
 
     public boolean show() {
