@@ -137,7 +137,7 @@ public class ChatTest {
     public void emptyMessageSendsNothing() throws Exception {
         Main3Activity screen = openDefault();
         screen.findViewById(R.id.send).performClick();
-        Host.texts(screen);
+        Host.idle();
         assertEquals(null, Host.read("GroupChats/Default").getValue(Object.class));
         assertEquals(0, rows(screen).getChildCount());
     }
@@ -159,12 +159,12 @@ public class ChatTest {
     private static Main3Activity openDefault() throws Exception {
         Main3Activity screen = Host.start(new Intent(RuntimeEnvironment.getApplication(), Main3Activity.class)
                 .putExtra("name", "Default").putExtra("path", "A").putExtra("type", "email"));
-        Host.texts(screen);
+        Host.idle();
         return screen;
     }
 
     private static RecyclerView rows(Main3Activity screen) {
-        Host.texts(screen);
+        Host.idle();
         return (RecyclerView) screen.findViewById(R.id.messages);
     }
 

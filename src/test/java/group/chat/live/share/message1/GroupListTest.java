@@ -85,7 +85,7 @@ public class GroupListTest {
     public void leaveUncountsTheMember() throws Exception {
         Allgroups screen = open();
         row(screen, "Music").findViewById(R.id.leavegroup).performClick();
-        Host.texts(screen);
+        Host.idle();
         assertNull(Host.read("AllGroupsUsers/g2user").getValue(Object.class));
         assertEquals("0", Host.read("Groups/g2/members").getValue(String.class));
         assertRow(screen, "Music", "0 Users ", "Join Group");
@@ -139,7 +139,7 @@ public class GroupListTest {
             Allgroups screen = open();
             screen.findViewById(R.id.logoutt).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-            Host.texts(screen);
+            Host.idle();
             assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("isFirstTime", false));
             assertEquals(MainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
             Host.start(MainActivity.class);
@@ -149,7 +149,7 @@ public class GroupListTest {
 
     private static View row(Allgroups screen, String name) {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.allgroups11);
-        Host.texts(screen);
+        Host.idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (((TextView) row.findViewById(R.id.as)).getText().toString().equals(name)) {

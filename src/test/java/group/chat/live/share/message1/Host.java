@@ -30,7 +30,7 @@ final class Host {
     static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (done.call()) {
                 return;
             }
@@ -41,9 +41,14 @@ final class Host {
         }
     }
 
+    /** Runs what the app has posted to the main looper. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The next activity that the app started, or null. */
     static Intent nextStarted() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -52,7 +57,7 @@ final class Host {
     static <T extends Activity> T start(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -107,9 +112,12 @@ final class Host {
         return snapshot[0];
     }
 
-    /** The texts shown in the activity's window: a field's hint in brackets, an image's word in parentheses. */
+    /**
+     * The texts shown in the activity's window: a field's hint in brackets, an image's word in
+     * parentheses.
+     */
     static List<String> texts(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         List<String> texts = new ArrayList<String>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;

@@ -22,7 +22,7 @@ public class OtherScreensTest {
         creategroup screen = Host.start(creategroup.class);
         ((EditText) screen.findViewById(R.id.groupname)).setText("Hikers");
         screen.findViewById(R.id.creategroup).performClick();
-        Host.texts(screen);
+        Host.idle();
         assertEquals("Succesfull", ShadowToast.getTextOfLatestToast());
         assertEquals("Hikers", Host.read("Groups/Hikers/GroupName").getValue(String.class));
         assertEquals("Admin", Host.read("Groups/Hikers/username").getValue(String.class));

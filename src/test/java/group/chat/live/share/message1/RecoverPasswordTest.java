@@ -41,6 +41,6 @@ public class RecoverPasswordTest {
         Recoverpassword screen = Host.start(Recoverpassword.class);
         ((EditText) screen.findViewById(R.id.sendveri)).setText(email);
         screen.findViewById(R.id.loginn1).performClick();
-        Host.texts(screen);
+        Host.idle();
     }
 }
