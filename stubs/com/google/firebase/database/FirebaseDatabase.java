@@ -91,14 +91,8 @@ public class FirebaseDatabase {
     @SuppressWarnings("unchecked")
     void write(List<String> path, Object value) {
         synchronized (this) {
-            if (path.isEmpty()) {
-                root = value instanceof TreeMap ? (TreeMap<String, Object>) value : new TreeMap<String, Object>(KEY_ORDER);
-            } else {
-                root = (TreeMap<String, Object>) put(root, path, 0, value);
-                if (root == null) {
-                    root = new TreeMap<String, Object>(KEY_ORDER);
-                }
-            }
+            Object tree = put(root, path, 0, value);
+            root = tree instanceof TreeMap ? (TreeMap<String, Object>) tree : new TreeMap<String, Object>(KEY_ORDER);
         }
         for (Listening listening : listeningsAt(path)) {
             deliver(listening);
