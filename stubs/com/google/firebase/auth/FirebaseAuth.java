@@ -36,7 +36,11 @@ public class FirebaseAuth {
         return new Task<AuthResult>(matches);
     }
 
+    /** An empty address is refused before any task is made, as the real client refuses it. */
     public synchronized Task<Void> sendPasswordResetEmail(String email) {
+        if (email.isEmpty()) {
+            throw new IllegalArgumentException("An empty email address gets no mail");
+        }
         return new Task<Void>(passwords.containsKey(email));
     }
 

@@ -31,6 +31,10 @@ public class DataSnapshot {
         return ref;
     }
 
+    public boolean exists() {
+        return value != null;
+    }
+
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<DataSnapshot>();
         if (value instanceof Map) {

@@ -5,6 +5,9 @@
  */
 package com.google.firebase.database;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.tasks.Task;
 
 import java.lang.reflect.Field;
@@ -22,8 +25,11 @@ public class DatabaseReference extends Query {
         super(database, path, null, null);
     }
 
-    /** pathString may hold several keys split by '/'. */
+    /** pathString may hold several keys split by '/'; a key holds none of '.', '#', '$', '[', ']'. */
     public DatabaseReference child(String pathString) {
+        if (pathString.matches(".*[.#$\\[\\]].*")) {
+            throw new DatabaseException("Invalid path " + pathString + ": a key may not hold '.', '#', '$', '[' or ']'");
+        }
         List<String> childPath = new ArrayList<String>(path);
         for (String key : pathString.split("/")) {
             if (!key.isEmpty()) {
@@ -57,7 +63,27 @@ public class DatabaseReference extends Query {
         return setValue(null);
     }
 
-    private static Object toTree(Object value) {
+    /** The handler's change is made to the value that is stored now, with no write between. */
+    public void runTransaction(final Transaction.Handler handler) {
+        final boolean committed;
+        final DataSnapshot snapshot;
+        synchronized (database) {
+            MutableData data = new MutableData(database.read(path));
+            committed = handler.doTransaction(data).success;
+            if (committed) {
+                database.write(path, data.value);
+            }
+            snapshot = snapshot();
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onComplete(null, committed, snapshot);
+            }
+        });
+    }
+
+    static Object toTree(Object value) {
         if (value == null || value instanceof String || value instanceof Boolean) {
             return value;
         }

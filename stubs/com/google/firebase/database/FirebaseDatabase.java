@@ -2,7 +2,7 @@
  * Stand-in for Firebase Realtime Database (a server, not served here): one in-memory tree per
  * process. A node is a sorted map of children (numeric keys first, then keys in text order, as
  * the real database orders them); a leaf is a String, Long, Double or Boolean. Listeners hear a
- * node's value on the main looper now and after every change at, above or below it.
+ * node's value on the main looper now and after every change at, above or below it, until removed.
  */
 package com.google.firebase.database;
 
@@ -124,6 +124,16 @@ public class FirebaseDatabase {
         deliver(listening);
     }
 
+    /** Stops every listening of listener at query's place; values it has not heard yet are dropped. */
+    synchronized void unlisten(Query query, ValueEventListener listener) {
+        for (Listening listening : new ArrayList<Listening>(listenings)) {
+            if (listening.listener == listener && listening.query.path.equals(query.path)) {
+                listenings.remove(listening);
+                listening.removed = true;
+            }
+        }
+    }
+
     private synchronized List<Listening> listeningsAt(List<String> path) {
         List<Listening> found = new ArrayList<Listening>();
         for (Listening listening : listenings) {
@@ -140,7 +150,9 @@ public class FirebaseDatabase {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listening.listener.onDataChange(listening.query.snapshot());
+                if (!listening.removed) {
+                    listening.listener.onDataChange(listening.query.snapshot());
+                }
             }
         });
     }
@@ -148,6 +160,7 @@ public class FirebaseDatabase {
     private static class Listening {
         final Query query;
         final ValueEventListener listener;
+        volatile boolean removed;
 
         Listening(Query query, ValueEventListener listener) {
             this.query = query;
