@@ -91,6 +91,7 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
     private MyBroadcastReceiver MyReceiver;
 
     ArrayList<String> uploadid;
+    ValueEventListener groupsListener, defaultListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,9 +146,8 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
             ok=1;
             ref = FirebaseDatabase.getInstance().getReference();
             Query query2 = mDatabaseRef.child("Groups");
-            // This listener stays attached, so every later change under "Groups" checks the name
-            // again. While the name still matches, each change starts Main3Activity once more.
-            query2.addValueEventListener(new ValueEventListener() {
+            // Read once, so later changes under "Groups" do not start Main3Activity again.
+            query2.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     img = new ArrayList<>();
@@ -201,34 +201,37 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
-        // Every change under "Groups" rebuilds all the lists from scratch, so stale rows never
-        // carry over.
-        query.addValueEventListener(new ValueEventListener() {
+        // Every change under "Groups" reloads the groups, and every change under "DefaultGroup"
+        // rebuilds all the row lists from scratch, so stale rows never carry over.
+        groupsListener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 imgList = new ArrayList<>();
                 imgList11 = new ArrayList<>();
-                name = new ArrayList<String>();
-                description = new ArrayList<String>();
-                members = new ArrayList<String>();
-                image = new ArrayList<String>();
-                topic = new ArrayList<String>();
-                uploadid = new ArrayList<String>();
-                users = new ArrayList<String>();
-                status = new ArrayList<String>();
 
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     ImageUpload img = postSnapshot.getValue(ImageUpload.class);
                     imgList.add(img);
                 }
-                // A new "DefaultGroup" listener is attached on every "Groups" change and never
-                // removed. After n changes, n of them rebuild the adapter.
+                // Each "Groups" change replaces the "DefaultGroup" listener, so one rebuilds the
+                // adapter.
                 Query query3 = mDatabaseRef.child("DefaultGroup");
-                query3.addValueEventListener(new ValueEventListener() {
+                if (defaultListener != null) {
+                    query3.removeEventListener(defaultListener);
+                }
+                defaultListener = query3.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         imgList1 = new ArrayList<>();
                         defaultlist = new ArrayList<String>();
+                        name = new ArrayList<String>();
+                        description = new ArrayList<String>();
+                        members = new ArrayList<String>();
+                        image = new ArrayList<String>();
+                        topic = new ArrayList<String>();
+                        uploadid = new ArrayList<String>();
+                        users = new ArrayList<String>();
+                        status = new ArrayList<String>();
                         for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                             checkdefault img = postSnapshot.getValue(checkdefault.class);
                             imgList1.add(img);
@@ -263,9 +266,13 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
                         }
 
                         // A new adapter is made on every update, and setAdapter is what shows the
-                        // data. The notifyDataSetChanged call before it has no observers yet.
+                        // data. The notifyDataSetChanged call before it has no observers yet. The
+                        // old adapter's membership listeners go with it.
                         listView.setLayoutManager(new LinearLayoutManager(Allgroups.this));
                         listView.setHasFixedSize(true);
+                        if (adapter != null) {
+                            adapter.removeListeners();
+                        }
                         adapter = new ImageListAdapter(Allgroups.this, name, description, image, members, topic,
                                 uploadid, deviceid, defaultlist, status);
 
@@ -351,6 +358,14 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
         if(MyReceiver!=null)
         {
             unregisterReceiver(MyReceiver);
+        }
+        // The database listeners go with the screen, so a destroyed one no longer rebuilds its list.
+        mDatabaseRef.child("Groups").removeEventListener(groupsListener);
+        if (defaultListener != null) {
+            mDatabaseRef.child("DefaultGroup").removeEventListener(defaultListener);
+        }
+        if (adapter != null) {
+            adapter.removeListeners();
         }
         super.onDestroy();
     }

@@ -21,7 +21,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.santalu.aspectratioimageview.AspectRatioImageView;
@@ -77,6 +79,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     String token;
     ViewHolder viewHolder;
     Intent intent;
+    /** The membership listeners this adapter attached, each with the query it listens to. */
+    private final Map<ValueEventListener, Query> listening = new HashMap<ValueEventListener, Query>();
 
     // data is passed into the constructor
     public ImageListAdapter(Activity context,List<String> name, List<String> description, List<String> image,List<String> members,
@@ -146,13 +150,14 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 .load(image.get(position))
                 .into(holder.img);
 
-        // Rows marked "default" show no join or leave button; every other row gets its label and
-        // colour from the membership listener below.
+        // Rows marked "default" show no join or leave button; every other row shows it, with its
+        // label and colour from the membership listener below.
         if (defaultlist.get(position).equals("default")) {
             holder.statuss.setText("Default");
             holder.leave.setVisibility(View.GONE);
         }else {
             holder.statuss.setText(users);
+            holder.leave.setVisibility(View.VISIBLE);
             groupname = name.get(position);
             uploadid1 = uploadid.get(position);
             // This device's registration token decides membership: a row reads "Leave Group" only
@@ -165,12 +170,14 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             for (int i = 0; i < name.size(); i++) {
 
                 final Query query1 = mDatabaseRef.child("AllGroupsUsers").child(uploadid1 + "user");
-                // addValueEventListener keeps firing on every later change to the node and is
-                // never removed, so a recycled holder can still be repainted by a listener from an
-                // earlier row.
-                query1.addValueEventListener(new ValueEventListener() {
+                // addValueEventListener keeps firing on every later change to the node until
+                // removeListeners; a holder recycled to another row is no longer repainted by it.
+                listening.put(query1.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (holder.getLayoutPosition() != position) {
+                            return;
+                        }
                         imgList11 = new ArrayList<>();
                         for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                             groupuserstoken img = postSnapshot.getValue(groupuserstoken.class);
@@ -202,7 +209,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public void onCancelled(DatabaseError databaseError) {
 
                     }
-                });
+                }), query1);
             }
         }
 
@@ -249,21 +256,15 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     query.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
+                            // No matching group leaves nothing to wait for.
+                            if (!dataSnapshot.exists()) {
+                                test.dismiss();
+                            }
                             for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                                 String key = snapshot.getKey();
                                 String keys = "/" + dataSnapshot.getKey() + "/" + key;
-                                Map<String, Object> result = new HashMap<String, Object>();
-                                String groupmembers = members.get(position);
-                                // The member count is stored as a string. For "4" the new value is
-                                // "5". A non-numeric value throws NumberFormatException here.
-                                int groupmembes1 = Integer.parseInt(groupmembers);
-                                String strI = String.valueOf(groupmembes1 + 1);
-                                result.put("members", strI);
                                 String xyz12 = String.valueOf(holder.statuss.getText());
-                                ref.child(keys).updateChildren(result);
-                                // The local list is updated too, so a rebind shows the new count
-                                // without reading it again.
-                                members.set(position, strI);
+                                countMember(ref.child(keys), position, 1);
                                 final Intent intent = new Intent(context,Main3Activity.class);
                                 intent.putExtra("uploadd",uploadid.get(position));
                                 intent.putExtra("name",name.get(position));
@@ -293,6 +294,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
+                            test.dismiss();
                             Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -316,8 +318,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Decrements the stored member count for every group whose uploadId matches and mirrors the
-     * new value into members at index uu. For "5" it writes "4". Nothing stops the count going
-     * below zero. It always returns 1 without waiting for the query.
+     * new value into members at index uu. For "5" it writes "4"; the stored count is used, not
+     * groupmemebers. Nothing stops the count going below zero. It always returns 1 without
+     * waiting for the query.
      */
     public int subtractuser(final String groupmemebers, final String uploadid, final int uu) {
         // Uses the ref field set in onBindViewHolder, so at least one row must have been bound
@@ -329,12 +332,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     String key = snapshot.getKey();
                     String keys = "/" + dataSnapshot.getKey() + "/" + key;
-                    Map<String, Object> result = new HashMap<String, Object>();
-                    int groupmembers1 = Integer.parseInt(groupmemebers);
-                    String strI = String.valueOf(groupmembers1 - 1);
-                    result.put("members", strI);
-                    ref.child(keys).updateChildren(result);
-                    members.set(uu, strI);
+                    countMember(ref.child(keys), uu, -1);
                 }
             }
 
@@ -376,18 +374,58 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return 1;
     }
 
+    /**
+     * Adds change to the member count stored in group, in a transaction so that members joining
+     * or leaving at the same time each count, and mirrors the new count into members at position.
+     * The count is stored as a string: for "4" and 1 the new value is "5".
+     */
+    private void countMember(DatabaseReference group, final int position, final int change) {
+        group.child("members").runTransaction(new Transaction.Handler() {
+            @Override
+            public Transaction.Result doTransaction(MutableData currentData) {
+                String groupmembers = currentData.getValue(String.class);
+                if (groupmembers != null) {
+                    currentData.setValue(String.valueOf(Integer.parseInt(groupmembers) + change));
+                }
+                return Transaction.success(currentData);
+            }
+
+            @Override
+            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot currentData) {
+                // The local list is updated too, so a rebind shows the new count without reading
+                // it again.
+                if (committed) {
+                    members.set(position, currentData.getValue(String.class));
+                }
+            }
+        });
+    }
+
+    /** Detaches every membership listener, as the list that shows this adapter goes. */
+    public void removeListeners() {
+        for (Map.Entry<ValueEventListener, Query> entry : listening.entrySet()) {
+            entry.getValue().removeEventListener(entry.getKey());
+        }
+    }
+
     /* Downloads a bitmap from the given URL*/
     public static Bitmap getBitmapFromURL(String src) {
         Bitmap myBitmap = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
         } catch (IOException e) {
 
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return myBitmap;
     }

@@ -212,8 +212,8 @@ public class Main2Activity extends AppCompatActivity {
     }
 
     /**
-     * Creates the auth account, then stores id, photo, token and name under a fresh push key in
-     * "Users".
+     * Creates the auth account, then, once it exists, stores id, photo, token and name under a
+     * fresh push key in "Users".
      */
     private void RegisterAcount(final String namee, final String emaill, final String pas) {
 
@@ -222,7 +222,12 @@ public class Main2Activity extends AppCompatActivity {
                 .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
-
+                        // No account (address taken, no network): nothing is stored and the form stays.
+                        if (!task.isSuccessful()) {
+                            Snackbar snackbar = Snackbar.make(linearLayout, "Registration failed", Snackbar.LENGTH_LONG);
+                            snackbar.show();
+                            return;
+                        }
 
                         // Stores the picked content URI as text, not the image data;
                         // String.valueOf gives "null" for a null URI.

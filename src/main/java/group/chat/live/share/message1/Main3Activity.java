@@ -34,6 +34,7 @@ public class Main3Activity extends AppCompatActivity {
     DatabaseReference chatReference;
     String name, type, fcname, uploadd, deviceid, photo;
     long joinTime = 0;
+    ValueEventListener chatListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +112,7 @@ public class Main3Activity extends AppCompatActivity {
      * from the record's app fields.
      */
     private void readMessages() {
-        chatReference.addValueEventListener(new ValueEventListener() {
+        chatListener = chatReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
@@ -147,5 +148,14 @@ public class Main3Activity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The chat listener goes with the screen, so a destroyed one no longer rebuilds its list.
+        if (chatListener != null) {
+            chatReference.removeEventListener(chatListener);
+        }
+        super.onDestroy();
     }
 }

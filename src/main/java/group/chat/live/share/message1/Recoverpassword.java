@@ -49,8 +49,13 @@ public class Recoverpassword extends AppCompatActivity {
 b2.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View view) {
-             // The text goes as typed; an empty or malformed address makes the task fail.
+             // The text goes as typed; a malformed address makes the task fail, and an empty one
+             // is refused before any task is made.
              final String emailAddress = b1.getText().toString();
+             if (emailAddress.isEmpty()) {
+                 Toast.makeText(Recoverpassword.this, "Please Enter Email", Toast.LENGTH_SHORT).show();
+                 return;
+             }
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
 

@@ -12,6 +12,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseException;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -72,9 +73,17 @@ public class creategroup extends AppCompatActivity {
                 .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
-                        // Runs whether or not account creation succeeded; an empty or illegal name
-                        // as a path key makes child() throw.
-                        databaseReference = FirebaseDatabase.getInstance().getReference().child("Groups").child(gname);
+                        // Runs whether or not account creation succeeded. An empty name would write
+                        // over "Groups" itself, and child() refuses one with '.', '#', '$', '[' or ']'.
+                        try {
+                            databaseReference = FirebaseDatabase.getInstance().getReference().child("Groups").child(gname);
+                        } catch (DatabaseException e) {
+                            gname = "";
+                        }
+                        if (gname.isEmpty()) {
+                            Toast.makeText(creategroup.this, "Invalid group name", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         databaseReference.child("GroupName").setValue(gname);
 
                          // Only this write's outcome is shown; failure shows nothing.

@@ -121,9 +121,9 @@ public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder
                         try {
                             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(messageList.get(position).mmObj.getButtonlink())));
                         } catch (android.content.ActivityNotFoundException anfe) {
-                            // The retry repeats the same intent, so a second
-                            // ActivityNotFoundException is not caught.
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(messageList.get(position).mmObj.getButtonlink())));
+                            // The retry goes through the system chooser, which says so when no
+                            // app can open the link.
+                            context.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(messageList.get(position).mmObj.getButtonlink())), null));
                         }
 
                     } else {
@@ -227,8 +227,8 @@ public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder
 
 
     /**
-     * Opens the installed app for packageName, otherwise the store page for that id. The store
-     * intent is not guarded, so it throws if no store app can handle it.
+     * Opens the installed app for packageName, otherwise the store page for that id, through the
+     * system chooser when no store app can handle it.
      */
     public void startNewActivity(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
@@ -241,7 +241,11 @@ public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder
             intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("market://details?id=" + packageName));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                context.startActivity(Intent.createChooser(intent, null));
+            }
         }
     }
 
@@ -265,8 +269,7 @@ public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder
     }
 
     /**
-     * Fields are filled in onBindViewHolder, not in the constructor. onClick is never attached as
-     * a listener here.
+     * Fields are filled in onBindViewHolder, not in the constructor. A row tap goes to onClick.
      */
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView messageUser, messageTime, date1;
@@ -277,7 +280,7 @@ public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder
 
         public ViewHolder(View v) {
             super(v);
-
+            v.setOnClickListener(this);
         }
 
         @Override

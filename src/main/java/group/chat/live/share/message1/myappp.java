@@ -24,15 +24,18 @@ public class myappp extends Application {
     private static Context mAppContext;
     private HttpProxyCacheServer proxy;
 
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // MultiDex is installed before anything else of the app runs, so classes of the
+        // secondary dex files are there for providers and onCreate.
+        MultiDex.install(this);
+    }
 
     @Override
     public void onCreate() {
         super.onCreate();
         mInstance = this;
-
-
-        // MultiDex is installed in onCreate, after the application has already started.
-        MultiDex.install(this);
 
         // Persistence must be enabled before any other FirebaseDatabase use, or the call throws.
         FirebaseDatabase.getInstance().setPersistenceEnabled(true);

@@ -23,8 +23,10 @@ import com.startapp.android.publish.ads.banner.Banner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -153,6 +155,15 @@ public class ChatTest {
         assertEquals("Asha", opened.getStringExtra("fcname"));
         assertEquals("gmail", opened.getStringExtra("type"));
         assertEquals("device-7", opened.getStringExtra("deviceuniqueid"));
+    }
+
+    @Test
+    public void destroyedChatStopsFollowingTheDatabase() throws Exception {
+        ActivityController<Main3Activity> controller = Robolectric.buildActivity(Main3Activity.class,
+                new Intent().putExtra("name", "Default")).setup();
+        controller.pause().stop().destroy();
+        chat.push().setValue(message("Ravi", MORNING, "hello"));
+        assertEquals(0, rows(controller.get()).getAdapter().getItemCount());
     }
 
     /** The chat as login and registration open it. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -23,8 +24,10 @@ import com.startapp.android.publish.ads.banner.Banner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,20 +68,71 @@ public class GroupListTest {
     }
 
     @Test
-    public void groupNameExtraOpensThatChat() throws Exception {
+    public void groupNameExtraOpensThatChatOnce() throws Exception {
         Host.start(new Intent(RuntimeEnvironment.getApplication(), Allgroups.class).putExtra("GroupName", "Music"));
         assertChat(Host.nextStarted(), "Music", "m.png", null);
+        FirebaseDatabase.getInstance().getReference().child("Groups/g2/members").setValue("2");
+        assertNull(Host.nextStarted());
     }
 
     @Test
+    public void defaultGroupChangeAfterGroupChangesListsEachGroupOnce() throws Exception {
+        Allgroups screen = open();
+        DatabaseReference root = FirebaseDatabase.getInstance().getReference();
+        root.child("Groups/g1/description").setValue("Old mates");
+        Host.idle();
+        root.child("Groups/g4/description").setValue("Matches");
+        Host.idle();
+        root.child("DefaultGroup/x/defaultGroupName").setValue("Music");
+        Host.idle();
+        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.allgroups11)).getAdapter().getItemCount());
+        assertEquals("Default", ((TextView) row(screen, "Music").findViewById(R.id.users)).getText().toString());
+    }
+
+    @Test
+    public void destroyedListStopsFollowingTheDatabase() throws Exception {
+        ActivityController<Allgroups> controller = Robolectric.buildActivity(Allgroups.class).setup();
+        Host.idle();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.allgroups11);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        controller.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference().child("DefaultGroup/x/defaultGroupName").setValue("Music");
+        FirebaseDatabase.getInstance().getReference().child("Groups/g2/members").setValue("2");
+        Host.idle();
+        assertSame(shown, list.getAdapter());
+    }
+
+    /** RecyclerView hands a holder from the default row to a joined one, then to one not joined. */
+    @Test
+    public void recycledHolderFollowsOnlyItsNewRow() throws Exception {
+        RecyclerView list = (RecyclerView) open().findViewById(R.id.allgroups11);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = ((ImageListAdapter) list.getAdapter());
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        Button button = (Button) holder.itemView.findViewById(R.id.leavegroup);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        Host.idle();
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals("Leave Group", button.getText().toString());
+        adapter.bindViewHolder(holder, 2);
+        Host.idle();
+        FirebaseDatabase.getInstance().getReference().child("AllGroupsUsers/g2user/other/token").setValue("other");
+        Host.idle();
+        assertEquals("Join Group", button.getText().toString());
+    }
+
+    /** Another member joins while the list still shows the old count; both joins count. */
+    @Test
     public void joinCountsTheMemberThenOpensTheChat() throws Exception {
         Allgroups screen = open();
-        row(screen, "Sports").findViewById(R.id.leavegroup).performClick();
+        View sports = row(screen, "Sports");
+        FirebaseDatabase.getInstance().getReference().child("Groups/g4/members").setValue("5");
+        sports.findViewById(R.id.leavegroup).performClick();
         assertChat(Host.awaitStarted(), "Sports", "s.png", "g4");
         assertEquals(token, Host.read("AllGroupsUsers/g4user/" + token + "/token").getValue(String.class));
         assertNotNull(Host.read("JoinGroupdateandtime/device-7/g4/joindate").getValue(Long.class));
-        assertEquals("1", Host.read("Groups/g4/members").getValue(String.class));
-        assertRow(screen, "Sports", "1 Users ", "Leave Group");
+        assertEquals("6", Host.read("Groups/g4/members").getValue(String.class));
+        assertRow(screen, "Sports", "6 Users ", "Leave Group");
     }
 
     @Test

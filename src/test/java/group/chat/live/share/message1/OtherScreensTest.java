@@ -1,6 +1,7 @@
 package group.chat.live.share.message1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -26,6 +27,19 @@ public class OtherScreensTest {
         assertEquals("Succesfull", ShadowToast.getTextOfLatestToast());
         assertEquals("Hikers", Host.read("Groups/Hikers/GroupName").getValue(String.class));
         assertEquals("Admin", Host.read("Groups/Hikers/username").getValue(String.class));
+    }
+
+    /** An empty name would write over "Groups" itself; '.', '#', '$', '[' and ']' make no key. */
+    @Test
+    public void createGroupRefusesNamesThatAreNoKey() throws Exception {
+        for (String name : new String[] {"", "Hikers.2026"}) {
+            creategroup screen = Host.start(creategroup.class);
+            ((EditText) screen.findViewById(R.id.groupname)).setText(name);
+            screen.findViewById(R.id.creategroup).performClick();
+            Host.idle();
+            assertEquals("Invalid group name", ShadowToast.getTextOfLatestToast());
+            assertNull(Host.read("Groups").getValue(Object.class));
+        }
     }
 
     @Test

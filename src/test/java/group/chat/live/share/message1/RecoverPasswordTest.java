@@ -31,9 +31,11 @@ public class RecoverPasswordTest {
     }
 
     @Test
-    public void unknownAddressIsNotRegistered() throws Exception {
+    public void unknownOrEmptyAddressGetsNoMail() throws Exception {
         recover("nobody@example.com");
         assertEquals("Email not registered", ShadowToast.getTextOfLatestToast());
+        recover("");
+        assertEquals("Please Enter Email", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 

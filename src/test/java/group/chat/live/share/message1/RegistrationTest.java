@@ -3,6 +3,7 @@ package group.chat.live.share.message1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,21 @@ public class RegistrationTest {
         assertEquals(FirebaseInstanceId.getInstance().getToken(), record.token);
         assertEquals("Asha", record.username);
         assertTrue(FirebaseAuth.getInstance().signInWithEmailAndPassword("asha@example.com", "secret123").isSuccessful());
+    }
+
+    @Test
+    public void takenAddressRegistersNothing() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ravi@example.com", "other123");
+        Main2Activity screen = Host.start(Main2Activity.class);
+        pickImage(screen);
+        Host.nextStarted();
+        Host.nextStarted();
+        fill(screen, "Ravi", "ravi@example.com", "secret123");
+        screen.findViewById(R.id.logon1).performClick();
+        assertTrue(Host.texts(screen).contains("Registration failed"));
+        assertNull(Host.nextStarted());
+        assertNull(Host.read("Users").getValue(Object.class));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("isFirstTime", true));
     }
 
     @Test

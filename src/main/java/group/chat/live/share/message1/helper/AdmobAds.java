@@ -39,7 +39,7 @@ public class AdmobAds {
 	public static StartAppAd startAppAd;
 	/**
 	 * Records which network last loaded an interstitial. It is static, so it is shared by every
-	 * instance. Show() reads it to pick the ad to display.
+	 * instance. Show() reads it to pick the ad to display, then clears it, as a new load does.
 	 */
 	public static String Intadd = "";
 	String mUrl;
@@ -312,7 +312,7 @@ public class AdmobAds {
 
 	/**
 	 * Shows whichever network loaded last. An empty Intadd means nothing loaded, so the call does
-	 * nothing.
+	 * nothing; a shown ad is not shown again.
 	 */
 	public void Show() {
 		if (!Intadd.equalsIgnoreCase("")) {
@@ -323,6 +323,7 @@ public class AdmobAds {
 			} else if (Intadd.equalsIgnoreCase("startAppAd")) {
 				startAppAd.show();
 			}
+			Intadd = "";
 		}
 
 	}
@@ -353,6 +354,8 @@ public class AdmobAds {
 
 	public void RandomizeInterestitial() {
 
+		// A new load replaces the shared ads, so an earlier load's marker no longer holds.
+		Intadd = "";
 		RandomCollection<String> items = new RandomCollection<String>();
 
 		items.add(Integer.parseInt(PopUpTask.Interestitial_Ratio[0]), "Admob");

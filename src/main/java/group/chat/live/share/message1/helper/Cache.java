@@ -69,10 +69,12 @@ public class Cache {
 
 			c.moveToFirst();
 			String s = c.getString(c.getColumnIndex(DBCache.KEY_RESULT));
+			c.close();
 			dbHelper.close();
 	
 			return s;
 		} else {
+			c.close();
 
 			try {
 
@@ -114,11 +116,12 @@ public class Cache {
 						c.moveToFirst();
 						String s = c
 								.getString(c.getColumnIndex(DBCache.KEY_RESULT));
-						
+						c.close();
 						dbHelper.close();
 						return s;
 					} else {
-						
+						c.close();
+						dbHelper.close();
 						return null;
 					}
 				
@@ -130,11 +133,12 @@ public class Cache {
 					c.moveToFirst();
 					String s = c
 							.getString(c.getColumnIndex(DBCache.KEY_RESULT));
-					
+					c.close();
 					dbHelper.close();
 					return s;
 				} else {
-					
+					c.close();
+					dbHelper.close();
 					return null;
 				}
 				

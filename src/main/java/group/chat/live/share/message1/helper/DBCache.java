@@ -145,7 +145,9 @@ public class DBCache {
 
 		Cursor c = db.rawQuery(sql, null);
 		c.moveToFirst();
-		return c.getInt(0);
+		int minId = c.getInt(0);
+		c.close();
+		return minId;
 	}
 
 	public boolean isMax(int maxRows) {
@@ -154,6 +156,7 @@ public class DBCache {
 		Cursor c = db.rawQuery(sql, null);
 		c.moveToFirst();
 		int total = c.getInt(0);
+		c.close();
 		if (total >= maxRows) {
 			return true;
 		}
