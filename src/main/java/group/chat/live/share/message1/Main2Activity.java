@@ -120,7 +120,12 @@ public class Main2Activity extends AppCompatActivity {
         } else {
             // If the user has allowed already then read the IMEI number and the device id.
             TelephonyManager mngr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-            IMEI = mngr.getDeviceId();
+            // From Android 10 on, only privileged apps may read the IMEI; the others get a
+            // SecurityException, and the device id below is read all the same.
+            try {
+                IMEI = mngr.getDeviceId();
+            } catch (SecurityException e) {
+            }
             device_unique_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         // Opens any app that can supply an image; the result comes back with REQUEST_CODE.
@@ -327,7 +332,10 @@ public class Main2Activity extends AppCompatActivity {
                 // Check for permission here
                 if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
-                    IMEI = mngr.getDeviceId();
+                    try {
+                        IMEI = mngr.getDeviceId();
+                    } catch (SecurityException e) {
+                    }
                     device_unique_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
                     return;
