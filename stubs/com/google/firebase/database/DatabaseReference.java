@@ -5,9 +5,6 @@
  */
 package com.google.firebase.database;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.android.gms.tasks.Task;
 
 import java.lang.reflect.Field;
@@ -75,7 +72,7 @@ public class DatabaseReference extends Query {
             }
             snapshot = snapshot();
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        database.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 handler.onComplete(null, committed, snapshot);

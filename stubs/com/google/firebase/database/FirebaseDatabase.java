@@ -34,7 +34,7 @@ public class FirebaseDatabase {
 
     private TreeMap<String, Object> root = new TreeMap<String, Object>(KEY_ORDER);
     private final List<Listening> listenings = new ArrayList<Listening>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
     private long pushCount;
 
     public static FirebaseDatabase getInstance() {
