@@ -54,22 +54,22 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
     ImageListAdapter adapter;
     RecyclerView listView;
     private DatabaseReference mDatabaseRef;
-    private List<ImageUpload> imgList;
+    private List<ImageUpload> groups;
     ArrayList<String> name;
     ArrayList<String> description;
     ArrayList<String> members;
     ArrayList<String> users;
     ArrayList<String> image;
     ArrayList<String> topic;
-    private List<checkdefault> imgList1;
-    private List<groupuserstoken> imgList11;
+    private List<checkdefault> defaultGroups;
+    private List<groupuserstoken> groupUsers;
     ArrayList<checkdefault> l;
     int c = 1;
     int n = 1;
     private static Bundle mBundleRecyclerViewState;
     private final String KEY_RECYCLER_STATE = "recycler_state";
     Dialog dialog;
-    String fbname;
+    String userName;
     String type;
     private GoogleApiClient mGoogleSignInClient;
     TextView logout;
@@ -84,7 +84,7 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
     String groupname;
     int ok=0;
     DatabaseReference ref;
-    private List<ImageUpload> img;
+    private List<ImageUpload> lookupGroups;
 
     RelativeLayout Banner_Adview;
     AdmobAds bannerad;
@@ -119,25 +119,24 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
 
         logout = (TextView) findViewById(R.id.logoutt);
         mDatabaseRef = FirebaseDatabase.getInstance().getReference();
-        imgList = new ArrayList<>();
+        groups = new ArrayList<>();
         name = new ArrayList<String>();
         description = new ArrayList<String>();
         members = new ArrayList<String>();
         users = new ArrayList<String>();
         l = new ArrayList<checkdefault>();
         image = new ArrayList<String>();
-        imgList1 = new ArrayList<checkdefault>();
-        img = new ArrayList<>();
+        defaultGroups = new ArrayList<checkdefault>();
+        lookupGroups = new ArrayList<>();
         check = new ArrayList<String>();
         topic = new ArrayList<String>();
         uploadid = new ArrayList<String>();
-        imgList11 = new ArrayList<groupuserstoken>();
+        groupUsers = new ArrayList<groupuserstoken>();
         newintent = getIntent();
         status = new ArrayList<String>();
 
         SharedPreferences app_preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor = app_preferences.edit();
-        fbname = app_preferences.getString("username", "");
+        userName = app_preferences.getString("username", "");
         type = app_preferences.getString("type", "");
         deviceid= app_preferences.getString("deviceuniqueid", "");
         // A non-null "GroupName" means the caller wants this group's chat opened right away.
@@ -145,23 +144,22 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
         if(groupname!=null){
             ok=1;
             ref = FirebaseDatabase.getInstance().getReference();
-            Query query2 = mDatabaseRef.child("Groups");
             // Read once, so later changes under "Groups" do not start Main3Activity again.
-            query2.addListenerForSingleValueEvent(new ValueEventListener() {
+            mDatabaseRef.child("Groups").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    img = new ArrayList<>();
+                    lookupGroups = new ArrayList<>();
                     for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                        ImageUpload img1 = postSnapshot.getValue(ImageUpload.class);
-                        img.add(img1);
+                        ImageUpload group = postSnapshot.getValue(ImageUpload.class);
+                        lookupGroups.add(group);
                     }
-                    for(int j = 0;j<img.size();j++){
+                    for(int j = 0;j<lookupGroups.size();j++){
                         // Every group with the same name starts its own activity.
-                        if(groupname.equals(img.get(j).getName())){
+                        if(groupname.equals(lookupGroups.get(j).getName())){
                             Intent intent = new Intent(Allgroups.this, Main3Activity.class);
-                            intent.putExtra("name", img.get(j).getName());
-                            intent.putExtra("path", img.get(j).getUrl());
-                            intent.putExtra("fcname", fbname);
+                            intent.putExtra("name", lookupGroups.get(j).getName());
+                            intent.putExtra("path", lookupGroups.get(j).getUrl());
+                            intent.putExtra("fcname", userName);
                             intent.putExtra("type", type);
                             intent.putExtra("deviceuniqueid",deviceid);
                             startActivity(intent);
@@ -179,7 +177,6 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
 
 
         ref = FirebaseDatabase.getInstance().getReference();
-        Query query = mDatabaseRef.child("Groups");
 
         try{
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -203,26 +200,26 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
 
         // Every change under "Groups" reloads the groups, and every change under "DefaultGroup"
         // rebuilds all the row lists from scratch, so stale rows never carry over.
-        groupsListener = query.addValueEventListener(new ValueEventListener() {
+        groupsListener = mDatabaseRef.child("Groups").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                imgList = new ArrayList<>();
-                imgList11 = new ArrayList<>();
+                groups = new ArrayList<>();
+                groupUsers = new ArrayList<>();
 
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                    ImageUpload img = postSnapshot.getValue(ImageUpload.class);
-                    imgList.add(img);
+                    ImageUpload group = postSnapshot.getValue(ImageUpload.class);
+                    groups.add(group);
                 }
                 // Each "Groups" change replaces the "DefaultGroup" listener, so one rebuilds the
                 // adapter.
-                Query query3 = mDatabaseRef.child("DefaultGroup");
+                Query defaultGroupQuery = mDatabaseRef.child("DefaultGroup");
                 if (defaultListener != null) {
-                    query3.removeEventListener(defaultListener);
+                    defaultGroupQuery.removeEventListener(defaultListener);
                 }
-                defaultListener = query3.addValueEventListener(new ValueEventListener() {
+                defaultListener = defaultGroupQuery.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        imgList1 = new ArrayList<>();
+                        defaultGroups = new ArrayList<>();
                         defaultlist = new ArrayList<String>();
                         name = new ArrayList<String>();
                         description = new ArrayList<String>();
@@ -233,29 +230,29 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
                         users = new ArrayList<String>();
                         status = new ArrayList<String>();
                         for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                            checkdefault img = postSnapshot.getValue(checkdefault.class);
-                            imgList1.add(img);
+                            checkdefault defaultGroup = postSnapshot.getValue(checkdefault.class);
+                            defaultGroups.add(defaultGroup);
                         }
 
                         // Only groups whose status is exactly "yes" are listed. The seven lists
                         // are filled in step, so index i refers to the same group in each.
-                        for (int i = 0; i < imgList.size(); i++) {
-                            if("yes".equals(imgList.get(i).getStatusq())) {
-                                name.add(imgList.get(i).getName());
-                                description.add(imgList.get(i).getDescription());
-                                image.add(imgList.get(i).getUrl());
-                                members.add(imgList.get(i).getMembers());
-                                topic.add(imgList.get(i).getTopic());
-                                uploadid.add(imgList.get(i).uploadId);
-                                status.add(imgList.get(i).getStatusq());
+                        for (int i = 0; i < groups.size(); i++) {
+                            if("yes".equals(groups.get(i).getStatusq())) {
+                                name.add(groups.get(i).getName());
+                                description.add(groups.get(i).getDescription());
+                                image.add(groups.get(i).getUrl());
+                                members.add(groups.get(i).getMembers());
+                                topic.add(groups.get(i).getTopic());
+                                uploadid.add(groups.get(i).uploadId);
+                                status.add(groups.get(i).getStatusq());
                             }
                         }
                         // Only the first "DefaultGroup" entry counts. With names [A, B] and
                         // default B, defaultlist is [no, default]. When there is no entry, every
                         // group is marked "no".
                         for(int j=0;j<name.size();j++) {
-                            if (imgList1.size() > 0) {
-                                if (name.get(j).equals(imgList1.get(0).getDefaultGroupName())) {
+                            if (defaultGroups.size() > 0) {
+                                if (name.get(j).equals(defaultGroups.get(0).getDefaultGroupName())) {
                                     defaultlist.add("default");
                                 } else {
                                     defaultlist.add("no");
@@ -298,10 +295,10 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewDialog1 alert = new ViewDialog1();
+                LogoutDialog alert = new LogoutDialog();
                 // The logout dialog never uses the message passed here, so the layout's own text
                 // stays.
-                alert.showDialog1(Allgroups.this, "Error de conexi\u00f3n al servidor");
+                alert.showDialog(Allgroups.this, "Error de conexi\u00f3n al servidor");
             }
         });
 
@@ -338,7 +335,7 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
      */
     @Override
     public void onBackPressed() {
-        ViewDialog alert = new ViewDialog();
+        ExitDialog alert = new ExitDialog();
         alert.showDialog(this, "Are you sure to exit?");
         return;
 
@@ -372,7 +369,7 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
 
     ArrayList<String> defaultlist;
     ArrayList<String> status;
-        public class ViewDialog {
+        public class ExitDialog {
 
             /**
              * This overwrites the shared dialog's content view and button listeners each time it
@@ -385,15 +382,15 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
                 TextView text = dialog.findViewById(R.id.text_dialog);
                 text.setText(msg);
 
-                Button dialogButton = dialog.findViewById(R.id.no);
-                dialogButton.setOnClickListener(new View.OnClickListener() {
+                Button noButton = dialog.findViewById(R.id.no);
+                noButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                Button dialogyesbutton = dialog.findViewById(R.id.yes);
-                dialogyesbutton.setOnClickListener(new View.OnClickListener() {
+                Button yesButton = dialog.findViewById(R.id.yes);
+                yesButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // NEW_TASK is needed to launch the home screen. This activity stays in the
@@ -411,27 +408,27 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
             }
         }
 
-    public class ViewDialog1 {
+    public class LogoutDialog {
 
         /**
          * Logout confirmation. On "yes" it sets "isFirstTime" and signs out with the provider
          * stored under "type", then opens MainActivity without finishing this one.
          */
-        public void showDialog1(Activity activity, String msg){
+        public void showDialog(Activity activity, String msg){
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.customdialogforexit);
 
             TextView text = dialog.findViewById(R.id.text_dialog);
 
-            Button dialogButton = dialog.findViewById(R.id.no);
-            dialogButton.setOnClickListener(new View.OnClickListener() {
+            Button noButton = dialog.findViewById(R.id.no);
+            noButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            Button dialogyesbutton = dialog.findViewById(R.id.yes);
-            dialogyesbutton.setOnClickListener(new View.OnClickListener() {
+            Button yesButton = dialog.findViewById(R.id.yes);
+            yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -443,17 +440,16 @@ public class Allgroups extends AppCompatActivity implements ImageListAdapter.Ite
                     // the navigation.
                     editor.commit();
                     type = app_preferences.getString("type", "");
-                    String s = type;
                     // "gmail" and "fac" pick their provider's sign-out. Any other value, including
                     // an empty one, signs out of Firebase only.
-                    if (s.equals("gmail")) {
+                    if (type.equals("gmail")) {
                         Auth.GoogleSignInApi.signOut(mGoogleSignInClient).setResultCallback(
                                 new ResultCallback<Status>() {
                                     @Override
                                     public void onResult(Status status) {
                                     }
                                 });
-                    } else if (s.equals("fac")) {
+                    } else if (type.equals("fac")) {
                         disconnectFromFacebook();
 
                     } else {
