@@ -48,7 +48,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private DatabaseReference databaseReference;
     private Activity context;
     private int resource;
-    String uploadid1;
+    String groupUploadId;
     String groupname;
     /**
      * Fetched once at field init and again in onCreateViewHolder if still null; nothing in this
@@ -65,10 +65,10 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<checkdefault> defaultgrounames;
     private List<String> status;
     private List<groupuserstoken> imgList1;
-    private List<groupuserstoken> imgList11;
+    private List<groupuserstoken> groupUsers;
     ArrayList<String> defaultlist;
     String type;
-    String facname;
+    String userName;
     String deviceid;
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
@@ -111,7 +111,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return viewHolder;
     }
 
-    private ArrayList<String> positionn = new ArrayList<>();
+    private ArrayList<String> boundNames = new ArrayList<>();
 
     int pos;
     boolean buttonClick = false;
@@ -120,22 +120,19 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ViewHolder holder = (ViewHolder) holder1;
 
         String desc = description.get(position);
-        String names = name.get(position);
-        String xyz = members.get(position);
-        String users = xyz + " Users ";
-        String imgToLoad = image.get(position);
+        String users = members.get(position) + " Users ";
 
         // Rebuilt on every bind, so it only ever holds the name of the last bound row, and
         // getCategoryPos can only match that one name.
-        positionn = new ArrayList<>();
-        positionn.add(name.get(position));
+        boundNames = new ArrayList<>();
+        boundNames.add(name.get(position));
 
 
         databaseReference = FirebaseDatabase.getInstance().getReference();
         // Extras are re-read from the hosting Activity's intent on each bind so that fcname and
         // type can be passed on to Main3Activity from both click paths.
         intent = context.getIntent();
-        facname = intent.getStringExtra("fcname");
+        userName = intent.getStringExtra("fcname");
         type = intent.getStringExtra("type");
 
         ref = FirebaseDatabase.getInstance().getReference();
@@ -144,7 +141,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         pos = position;
 
-        holder.tvName.setText(names);
+        holder.tvName.setText(name.get(position));
         holder.tvDes.setText(desc);
         Glide.with(this.context)
                 .load(image.get(position))
@@ -153,54 +150,51 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Rows marked "default" show no join or leave button; every other row shows it, with its
         // label and colour from the membership listener below.
         if (defaultlist.get(position).equals("default")) {
-            holder.statuss.setText("Default");
+            holder.statusText.setText("Default");
             holder.leave.setVisibility(View.GONE);
         }else {
-            holder.statuss.setText(users);
+            holder.statusText.setText(users);
             holder.leave.setVisibility(View.VISIBLE);
             groupname = name.get(position);
-            uploadid1 = uploadid.get(position);
+            groupUploadId = uploadid.get(position);
             // This device's registration token decides membership: a row reads "Leave Group" only
             // when this token is among the group's stored user tokens.
             String newtoken = FirebaseInstanceId.getInstance().getToken();
-            imgList11 = new ArrayList<>();
+            groupUsers = new ArrayList<>();
             // The loop body never reads i, so it attaches name.size() identical listeners to the
             // same node. For 3 rows, each row adds 3 listeners, and each change then repaints the
             // button 3 times.
             for (int i = 0; i < name.size(); i++) {
 
-                final Query query1 = mDatabaseRef.child("AllGroupsUsers").child(uploadid1 + "user");
+                final Query usersQuery = mDatabaseRef.child("AllGroupsUsers").child(groupUploadId + "user");
                 // addValueEventListener keeps firing on every later change to the node until
                 // removeListeners; a holder recycled to another row is no longer repainted by it.
-                listening.put(query1.addValueEventListener(new ValueEventListener() {
+                listening.put(usersQuery.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         if (holder.getLayoutPosition() != position) {
                             return;
                         }
-                        imgList11 = new ArrayList<>();
+                        groupUsers = new ArrayList<>();
                         for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                            groupuserstoken img = postSnapshot.getValue(groupuserstoken.class);
-                            imgList11.add(img);
+                            groupuserstoken user = postSnapshot.getValue(groupuserstoken.class);
+                            groupUsers.add(user);
                         }
                         // An empty or missing user node counts the same as not being a member.
-                        if (imgList11.isEmpty()) {
+                        if (groupUsers.isEmpty()) {
                             holder.leave.setText("Join Group");
-                            String color = "#4CAF50";
-                            holder.leave.setBackgroundColor(Color.parseColor(color));
+                            holder.leave.setBackgroundColor(Color.parseColor("#4CAF50"));
                         } else {
-                            ArrayList<String> a = new ArrayList<>();
-                            for (int i = 0; i < imgList11.size(); i++) {
-                                a.add(imgList11.get(i).getToken());
+                            ArrayList<String> tokens = new ArrayList<>();
+                            for (int i = 0; i < groupUsers.size(); i++) {
+                                tokens.add(groupUsers.get(i).getToken());
                             }
-                            if (a.contains(newtoken)) {
+                            if (tokens.contains(newtoken)) {
                                 holder.leave.setText("Leave Group");
-                                String color = "#4FC3F7";
-                                holder.leave.setBackgroundColor(Color.parseColor(color));
+                                holder.leave.setBackgroundColor(Color.parseColor("#4FC3F7"));
                             } else {
                                 holder.leave.setText("Join Group");
-                                String color = "#4CAF50";
-                                holder.leave.setBackgroundColor(Color.parseColor(color));
+                                holder.leave.setBackgroundColor(Color.parseColor("#4CAF50"));
                             }
                         }
                     }
@@ -209,7 +203,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     public void onCancelled(DatabaseError databaseError) {
 
                     }
-                }), query1);
+                }), usersQuery);
             }
         }
 
@@ -220,56 +214,49 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // so these strings must stay the same as the ones set by the listener above.
                 final String checktext = holder.leave.getText().toString();
                 if (checktext.equals("Join Group")) {
-                    final ProgressDialog test = new ProgressDialog(context);
-                    test.setTitle("Joining Group");
-                    test.setMessage("Please Wait");
-                    test.show();
-                    test.setCancelable(false);
+                    final ProgressDialog progress = new ProgressDialog(context);
+                    progress.setTitle("Joining Group");
+                    progress.setMessage("Please Wait");
+                    progress.show();
+                    progress.setCancelable(false);
 
-                    String groupname = name.get(position);
-                    uploadid1 = uploadid.get(position);
+                    groupUploadId = uploadid.get(position);
                     // The member entry is keyed by this device's token under "<uploadid>user", and
                     // its "token" child holds the same value, which is what the membership check
                     // reads.
                     mDatabaseRef = FirebaseDatabase.getInstance()
                             .getReference()
                             .child("AllGroupsUsers")
-                            .child(uploadid1 + "user")
+                            .child(groupUploadId + "user")
                             .child(FirebaseInstanceId.getInstance().getToken());
                     mDatabaseRef.child("token").setValue(FirebaseInstanceId.getInstance().getToken());
-                    holder.tvName.getText().toString();
 
                     databaseReference = FirebaseDatabase.getInstance().getReference()
                             .child("JoinGroupdateandtime")
-                            .child(deviceid).child(uploadid1);
+                            .child(deviceid).child(groupUploadId);
                     // Join time is stored in epoch milliseconds under the device id and group id.
                     databaseReference.child("joindate").setValue(new Date().getTime());
-                    FirebaseDatabase mDatabase;
-                    final DatabaseReference ref;
-                    mDatabase = FirebaseDatabase.getInstance();
-                    ref = mDatabase.getReference();
-                    final String uploadid12 = uploadid.get(position);
+                    final DatabaseReference ref = FirebaseDatabase.getInstance().getReference();
                     // Finds the group record by its uploadId field; every matching record gets its
                     // member count updated.
-                    Query query = ref.child("Groups").orderByChild("uploadId").equalTo(uploadid12);
+                    Query query = ref.child("Groups").orderByChild("uploadId").equalTo(uploadid.get(position));
 
                     query.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // No matching group leaves nothing to wait for.
                             if (!dataSnapshot.exists()) {
-                                test.dismiss();
+                                progress.dismiss();
                             }
                             for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                                 String key = snapshot.getKey();
-                                String keys = "/" + dataSnapshot.getKey() + "/" + key;
-                                String xyz12 = String.valueOf(holder.statuss.getText());
-                                countMember(ref.child(keys), position, 1);
+                                String groupPath = "/" + dataSnapshot.getKey() + "/" + key;
+                                countMember(ref.child(groupPath), position, 1);
                                 final Intent intent = new Intent(context,Main3Activity.class);
                                 intent.putExtra("uploadd",uploadid.get(position));
                                 intent.putExtra("name",name.get(position));
                                 intent.putExtra("path",image.get(position));
-                                intent.putExtra("fcname",facname);
+                                intent.putExtra("fcname",userName);
                                 intent.putExtra("type",type);
                                 intent.putExtra("deviceuniqueid",deviceid);
 
@@ -282,7 +269,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         } finally {
-                                            test.dismiss();
+                                            progress.dismiss();
                                             context.startActivity(intent);
                                         }
                                     }
@@ -294,18 +281,16 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-                            test.dismiss();
+                            progress.dismiss();
                             Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else if (checktext.equals("Leave Group")) {
-                    String xyz = FirebaseInstanceId.getInstance().getToken();
+                    String token = FirebaseInstanceId.getInstance().getToken();
                     String groupname = holder.tvName.getText().toString();
-                    String members1 = uploadid.get(position);
-                    String groupmem = members.get(position);
-                    int pos = position;
-                    String uploadid1 = uploadid.get(position);
-                    removevalue(groupname, xyz, groupmem, uploadid1, pos ,uploadid1);
+                    String memberCount = members.get(position);
+                    String groupUploadId = uploadid.get(position);
+                    removevalue(groupname, token, memberCount, groupUploadId, position, groupUploadId);
                     // Requests a rebind now, but the count and membership writes in removevalue
                     // finish later, so the row may briefly show old values.
                     notifyItemChanged(position, null);
@@ -318,11 +303,11 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Decrements the stored member count for every group whose uploadId matches and mirrors the
-     * new value into members at index uu. For "5" it writes "4"; the stored count is used, not
-     * groupmemebers. Nothing stops the count going below zero. It always returns 1 without
+     * new value into members at index position. For "5" it writes "4"; the stored count is used, not
+     * groupMembers. Nothing stops the count going below zero. It always returns 1 without
      * waiting for the query.
      */
-    public int subtractuser(final String groupmemebers, final String uploadid, final int uu) {
+    public int subtractuser(final String groupMembers, final String uploadid, final int position) {
         // Uses the ref field set in onBindViewHolder, so at least one row must have been bound
         // before this runs.
         final Query query = ref.child("Groups").orderByChild("uploadId").equalTo(uploadid);
@@ -331,8 +316,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     String key = snapshot.getKey();
-                    String keys = "/" + dataSnapshot.getKey() + "/" + key;
-                    countMember(ref.child(keys), uu, -1);
+                    String groupPath = "/" + dataSnapshot.getKey() + "/" + key;
+                    countMember(ref.child(groupPath), position, -1);
                 }
             }
 
@@ -349,19 +334,19 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * count. Only the uploadid1 argument is used for the path. The decrement happens even when the
      * entry has no children.
      */
-    public int removevalue(final String groupname, final String token, final String groupmembes, final String uploadid, final int pos,final String uploadid1) {
-        Query applesQuery = ref1.child("AllGroupsUsers").child(uploadid1 + "user").child(token);
+    public int removevalue(final String groupname, final String token, final String groupMembers, final String uploadid, final int pos,final String uploadid1) {
+        Query tokenQuery = ref1.child("AllGroupsUsers").child(uploadid1 + "user").child(token);
 
-        applesQuery.addListenerForSingleValueEvent(new ValueEventListener() {
+        tokenQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The children of the token node are deleted one by one, which empties it; an
                 // empty Firebase node no longer exists, so membership reads as false afterwards.
-                for (DataSnapshot appleSnapshot : dataSnapshot.getChildren()) {
-                    appleSnapshot.getRef().removeValue();
+                for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
+                    childSnapshot.getRef().removeValue();
 
                 }
-                subtractuser(groupmembes, uploadid, pos);
+                subtractuser(groupMembers, uploadid, pos);
 
             }
 
@@ -440,7 +425,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView tvName;
         ExpandableTextView tvDes;
-        TextView statuss;
+        TextView statusText;
         AspectRatioImageView img;
         Button leave;
         public CardView mCardView;
@@ -448,9 +433,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ViewHolder(View v) {
             super(v);
             tvName = v.findViewById(R.id.as);
-            tvDes = (ExpandableTextView) v.findViewById(R.id.lorem_ipsum);
-            statuss = v.findViewById(R.id.users);
-            img = (AspectRatioImageView)v.findViewById(R.id.addgroup1);
+            tvDes = v.findViewById(R.id.lorem_ipsum);
+            statusText = v.findViewById(R.id.users);
+            img = v.findViewById(R.id.addgroup1);
             leave = v.findViewById(R.id.leavegroup);
             // A row tap works out its data index by matching the shown name. The last equal name
             // wins, so duplicate group names open the later one. If no name matches, pos stays -1
@@ -469,18 +454,18 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     String imgpath = image.get(pos);
                     String uploadd = uploadid.get(pos);
                     if (check.equals("Join Group")) {
-                        if(!statuss.getText().equals("Default")){
+                        if(!statusText.getText().equals("Default")){
                             Toast.makeText(context, "Please Join Group", Toast.LENGTH_SHORT).show();
                         }
                     }
                     // Default groups and joined groups open the chat; for any other row the tap
                     // only shows the prompt above.
-                    if(check.equals("Leave Group") || statuss.getText().equals("Default")){
+                    if(check.equals("Leave Group") || statusText.getText().equals("Default")){
                         Intent intent = new Intent(context, Main3Activity.class);
                         intent.putExtra("uploadd",uploadd);
                         intent.putExtra("name",name);
                         intent.putExtra("path",imgpath);
-                        intent.putExtra("fcname",facname);
+                        intent.putExtra("fcname",userName);
                         intent.putExtra("type",type);
                         intent.putExtra("deviceuniqueid",deviceid);
                         context.startActivity(intent);
@@ -519,6 +504,6 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private int getCategoryPos(String category){
-        return positionn.indexOf(category);
+        return boundNames.indexOf(category);
     }
 }
