@@ -28,8 +28,8 @@ import java.util.Date;
  */
 public class Main3Activity extends AppCompatActivity {
     RecyclerView recyclerView;
-    EditText e1;
-    layoutaaa_new adapter;
+    EditText messageField;
+    ChatMessageAdapter adapter;
     ArrayList<ChatMessage_New> messageList;
     DatabaseReference chatReference;
     String name, type, fcname, uploadd, deviceid, photo;
@@ -53,11 +53,11 @@ public class Main3Activity extends AppCompatActivity {
         }
         photo = app_preferences.getString("photo", "");
 
-        e1 = (EditText) findViewById(R.id.message);
+        messageField = (EditText) findViewById(R.id.message);
         recyclerView = (RecyclerView) findViewById(R.id.messages);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         messageList = new ArrayList<>();
-        adapter = new layoutaaa_new(this, messageList);
+        adapter = new ChatMessageAdapter(this, messageList);
         recyclerView.setAdapter(adapter);
 
         chatReference = FirebaseDatabase.getInstance().getReference().child("GroupChats").child(name);
@@ -85,12 +85,12 @@ public class Main3Activity extends AppCompatActivity {
         findViewById(R.id.send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String text = e1.getText().toString();
+                String text = messageField.getText().toString();
                 if (!text.matches("")) {
                     ArrayList<String> texts = new ArrayList<>();
                     texts.add(text);
                     chatReference.push().setValue(new ChatMessage_New(texts, fcname, photo, "no"));
-                    e1.setText("");
+                    messageField.setText("");
                 }
             }
         });

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Adapter for chat rows. A row with an mmObj shows an app card built from its fields, otherwise it
  * shows one text view per entry of messageText.
  */
-public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder> {
+public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.ViewHolder> {
 
     int lastPosition = -1;
     RelativeLayout Banner_Adview;
@@ -43,10 +43,10 @@ public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder
     private ItemClickListener mClickListener;
     private Activity context;
     private ViewHolder viewHolder;
-    private ViewGroup group_2;
+    private ViewGroup parentView;
     View view;
 
-    public layoutaaa_new(Activity context, ArrayList<ChatMessage_New> messageList) {
+    public ChatMessageAdapter(Activity context, ArrayList<ChatMessage_New> messageList) {
         this.context = context;
         // Stable ids are the row positions (see getItemId), so an id follows the position, not the
         // message.
@@ -59,7 +59,7 @@ public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row inflates the same layout; the per-row content is rebuilt in onBindViewHolder.
         view = mInflater.inflate(R.layout.layoutaa, parent, false);
-        group_2 = parent;
+        parentView = parent;
 
         viewHolder = new ViewHolder(view);
         return viewHolder;
@@ -68,7 +68,7 @@ public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         View view = holder.itemView;
-        Banner_Adview = (RelativeLayout) view.findViewById(R.id.Banner_Ad);
+        Banner_Adview = view.findViewById(R.id.Banner_Ad);
 
         // every fifth row carries a banner ad
         count = position;
@@ -82,31 +82,30 @@ public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder
             } catch (Exception e) {
             }
         }
-        messageList.size();
-        holder.userphoto1 = view.findViewById(R.id.userimage);
+        holder.userPhoto = view.findViewById(R.id.userimage);
 
         holder.messageUser = view.findViewById(R.id.message_user);
-        holder.rl = (RelativeLayout) view.findViewById(R.id.rl);
+        holder.rl = view.findViewById(R.id.rl);
 
-        holder.messageTime = (TextView) view.findViewById(R.id.message_time);
-        holder.date1 = (TextView) view.findViewById(R.id.date);
-        holder.ll = (LinearLayout) view.findViewById(R.id.ll);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.linear);
+        holder.messageTime = view.findViewById(R.id.message_time);
+        holder.date = view.findViewById(R.id.date);
+        holder.ll = view.findViewById(R.id.ll);
+        LinearLayout layout = view.findViewById(R.id.linear);
         // A non-null mmObj marks the row as an app card rather than a text message.
         if (messageList.get(position).mmObj != null) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             holder.ll.setLayoutParams(layoutParams);
             // A fresh card view is inflated on every bind and replaces the contents of ll below.
-            final View image = mInflater.inflate(R.layout.webview, null);
-            ImageView imageview = (ImageView) image.findViewById(R.id.image);
-            TextView appname = (TextView) image.findViewById(R.id.appname);
-            TextView appdescription = (TextView) image.findViewById(R.id.description);
-            LinearLayout download = (LinearLayout) image.findViewById(R.id.download);
-            final TextView t = (TextView) image.findViewById(R.id.llll);
+            final View card = mInflater.inflate(R.layout.webview, null);
+            ImageView imageview = card.findViewById(R.id.image);
+            TextView appname = card.findViewById(R.id.appname);
+            TextView appdescription = card.findViewById(R.id.description);
+            LinearLayout download = card.findViewById(R.id.download);
+            final TextView buttonText = card.findViewById(R.id.llll);
 
 
             Glide.with(context).load(messageList.get(position).mmObj.getAppphoto()).into(imageview);
-            Glide.with(context).load(messageList.get(position).getUserphoto()).into(holder.userphoto1);
+            Glide.with(context).load(messageList.get(position).getUserphoto()).into(holder.userPhoto);
 
 
             // The listener reads messageList at the position captured when the row was bound, so
@@ -115,9 +114,7 @@ public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder
                 @Override
                 public void onClick(View v) {
 
-                    Boolean b = URLUtil.isValidUrl(messageList.get(position).mmObj.getButtonlink());
-
-                    if (b.equals(true)) {
+                    if (URLUtil.isValidUrl(messageList.get(position).mmObj.getButtonlink())) {
                         try {
                             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(messageList.get(position).mmObj.getButtonlink())));
                         } catch (android.content.ActivityNotFoundException anfe) {
@@ -128,8 +125,7 @@ public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder
 
                     } else {
                         // not a URL, so the link is treated as a package name
-                        String Packagenam = messageList.get(position).mmObj.getButtonlink();
-                        startNewActivity(context, Packagenam);
+                        startNewActivity(context, messageList.get(position).mmObj.getButtonlink());
                     }
                 }
             });
@@ -137,11 +133,11 @@ public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder
             // An empty d_date hides the date header. A null d_date throws here.
             if (messageList.get(position).d_date.equals("")) {
                 holder.rl.setVisibility(View.GONE);
-                holder.date1.setText("");
+                holder.date.setText("");
 
             } else {
                 holder.rl.setVisibility(View.VISIBLE);
-                holder.date1.setText(messageList.get(position).d_date);
+                holder.date.setText(messageList.get(position).d_date);
 
             }
             // Card rows always show "Admin" as the sender, whatever the message holds.
@@ -154,16 +150,16 @@ public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder
             appname.setText(messageList.get(position).mmObj.getAppname());
 
             appdescription.setText(messageList.get(position).mmObj.getAppdescription());
-            t.setText(messageList.get(position).mmObj.getButontext());
+            buttonText.setText(messageList.get(position).mmObj.getButontext());
 
             holder.ll.removeAllViews();
-            holder.ll.addView(image);
+            holder.ll.addView(card);
 
         } else {
 
             holder.messageUser.setText(messageList.get(position).getMessageUser());
 
-            Glide.with(context).load(messageList.get(position).userphoto).into(holder.userphoto1);
+            Glide.with(context).load(messageList.get(position).userphoto).into(holder.userPhoto);
 
 
             holder.messageTime.setText(messageList.get(position).d_time.toUpperCase());
@@ -171,10 +167,10 @@ public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder
 
             if (messageList.get(position).d_date.equals("")) {
                 holder.rl.setVisibility(View.GONE);
-                holder.date1.setText("");
+                holder.date.setText("");
             } else {
                 holder.rl.setVisibility(View.VISIBLE);
-                holder.date1.setText(messageList.get(position).d_date);
+                holder.date.setText(messageList.get(position).d_date);
 
             }
             TextView tv = null;
@@ -187,14 +183,12 @@ public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder
             // An empty messageText leaves ll empty and tv null, so no animation runs.
             for (int i = 0; i < messageList.get(position).messageText.size(); i++) {
                 View textView = mInflater.inflate(R.layout.textview, null);
-                tv = (TextView) textView.findViewById(R.id.tv);
+                tv = textView.findViewById(R.id.tv);
 
-
-                Boolean b = URLUtil.isValidUrl(messageList.get(position).messageText.get(i));
 
                 // Only a full valid URL gets underlined and linked; URLs inside longer text stay
                 // plain.
-                if (b.equals(true)) {
+                if (URLUtil.isValidUrl(messageList.get(position).messageText.get(i))) {
                     SpannableString content = new SpannableString(messageList.get(position).messageText.get(i));
                     content.setSpan(new UnderlineSpan(), 0, messageList.get(position).messageText.get(i).length(), 0);
                     tv.setText(content);
@@ -211,10 +205,9 @@ public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder
             // higher positions.
             if (position > lastPosition) {
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.up_from_bottom);
-                TextView recycle_tv1 = tv;
-                if (recycle_tv1 != null) {
-                    recycle_tv1.clearAnimation();
-                    recycle_tv1.startAnimation(animation);
+                if (tv != null) {
+                    tv.clearAnimation();
+                    tv.startAnimation(animation);
                 }
 
 
@@ -272,8 +265,8 @@ public class layoutaaa_new extends RecyclerView.Adapter<layoutaaa_new.ViewHolder
      * Fields are filled in onBindViewHolder, not in the constructor. A row tap goes to onClick.
      */
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView messageUser, messageTime, date1;
-        CircleImageView userphoto1;
+        TextView messageUser, messageTime, date;
+        CircleImageView userPhoto;
         RelativeLayout rl;
         LinearLayout ll;
         ImageView imageView;
