@@ -22,8 +22,8 @@ import com.google.firebase.auth.FirebaseAuth;
  * Email and password sign-in screen. Input is checked locally before FirebaseAuth is called.
  */
 public class Loginform extends AppCompatActivity {
-    EditText e1,e2;
-    ImageView b1;
+    EditText emailField,passwordField;
+    ImageView loginButton;
     FirebaseAuth mAuth;
     LinearLayout linearLayout;
     @Override
@@ -31,19 +31,19 @@ public class Loginform extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loginform);
 
-        e1 = (EditText)findViewById(R.id.emaillogin1);
-        e2 = (EditText)findViewById(R.id.passwordlogin1);
-        b1 = (ImageView)findViewById(R.id.loginn);
+        emailField = (EditText)findViewById(R.id.emaillogin1);
+        passwordField = (EditText)findViewById(R.id.passwordlogin1);
+        loginButton = (ImageView)findViewById(R.id.loginn);
         linearLayout = (LinearLayout) findViewById(R.id.linearlayout);
 
-        b1.setOnClickListener(new View.OnClickListener() {
+        loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                  // The instance is fetched on each click, before validation, so mAuth is never
                  // null by the time LoginAcount runs.
                  mAuth = FirebaseAuth.getInstance();
-                 final String email = e1.getText().toString();
-                 String pass = e2.getText().toString();
+                 final String email = emailField.getText().toString();
+                 String pass = passwordField.getText().toString();
 
                 // The checks run in order and only the first failure is shown. Both fields empty
                 // gives a combined message instead of the email-only one.
@@ -80,8 +80,8 @@ public class Loginform extends AppCompatActivity {
 
         });
 
-        TextView t1 = (TextView) findViewById(R.id.recover);
-        t1.setOnClickListener(new View.OnClickListener() {
+        TextView recover = (TextView) findViewById(R.id.recover);
+        recover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(),Recoverpassword.class);

@@ -40,10 +40,10 @@ import java.io.IOException;
  * "Users" and moves on to Main3Activity.
  */
 public class Main2Activity extends AppCompatActivity {
-    EditText e1, e2, e3;
-    TextView imagee;
-    CircleImageView ci;
-    ImageView b1;
+    EditText nameField, emailField, passwordField;
+    TextView selectImage;
+    CircleImageView registerImage;
+    ImageView registerButton;
     String b;
     /**
      * Request code for the image picker; onActivityResult only accepts results carrying this
@@ -58,7 +58,7 @@ public class Main2Activity extends AppCompatActivity {
     String device_unique_id;
     LinearLayout linearLayout;
     TextView alreadyaccount;
-    ProgressDialog progressDoalog;
+    ProgressDialog progressDialog;
 
 
 
@@ -74,22 +74,22 @@ public class Main2Activity extends AppCompatActivity {
     private FirebaseAuth.AuthStateListener mAuthListener;
     private FirebaseAuth mAuth;
     Boolean isFirstTime;
-    DatabaseReference rootRef,demoRef;
+    DatabaseReference rootRef,usersRef;
     private DatabaseReference keyreference;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        e1 = (EditText) findViewById(R.id.emailname);
-        e2 = (EditText) findViewById(R.id.emaillogin1);
-        e3 = (EditText) findViewById(R.id.passwordlogin1);
-        imagee = (TextView) findViewById(R.id.select);
-        ci = (CircleImageView) findViewById(R.id.registerimage);
+        nameField = (EditText) findViewById(R.id.emailname);
+        emailField = (EditText) findViewById(R.id.emaillogin1);
+        passwordField = (EditText) findViewById(R.id.passwordlogin1);
+        selectImage = (TextView) findViewById(R.id.select);
+        registerImage = (CircleImageView) findViewById(R.id.registerimage);
         linearLayout = (LinearLayout) findViewById(R.id.snack);
         keyreference = FirebaseDatabase.getInstance().getReference();
-        progressDoalog=new ProgressDialog(this);
-        progressDoalog.setTitle("Checking Authentication");
-        progressDoalog.setMessage("Please wait...");
+        progressDialog=new ProgressDialog(this);
+        progressDialog.setTitle("Checking Authentication");
+        progressDialog.setMessage("Please wait...");
 
           mDatabase = FirebaseDatabase.getInstance().getReference();
 
@@ -100,10 +100,10 @@ public class Main2Activity extends AppCompatActivity {
         mAuth = FirebaseAuth.getInstance();
 
 
-        b1 = (ImageView) findViewById(R.id.logon1);
+        registerButton = (ImageView) findViewById(R.id.logon1);
         rootRef = FirebaseDatabase.getInstance().getReference();
         // Reference to the "Users" node of the database.
-        demoRef = rootRef.child("Users");
+        usersRef = rootRef.child("Users");
 
 //device unique id save in phone
 
@@ -129,7 +129,7 @@ public class Main2Activity extends AppCompatActivity {
             device_unique_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         // Opens any app that can supply an image; the result comes back with REQUEST_CODE.
-        imagee.setOnClickListener(new View.OnClickListener() {
+        selectImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -156,27 +156,27 @@ public class Main2Activity extends AppCompatActivity {
 
         // Checks run in order and only the first failing one shows a message, so the order decides
         // which hint the user sees.
-        b1.setOnClickListener(new View.OnClickListener() {
+        registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                final String name1 = e1.getText().toString();
+                final String name = nameField.getText().toString();
 
-                final String email = e2.getText().toString();
+                final String email = emailField.getText().toString();
 
-                final String password = e3.getText().toString();
+                final String password = passwordField.getText().toString();
 
 
                 // All four empty, including no image, gets a single general message instead of the
                 // name hint.
-                if(name1.matches("") && email.matches("")&&password.matches("") && imgUri==null) {
+                if(name.matches("") && email.matches("")&&password.matches("") && imgUri==null) {
 
                     Snackbar snackbar = Snackbar
                             .make(linearLayout, "Please fill up registration form", Snackbar.LENGTH_LONG);
                     snackbar.show();
                 }
 
-               else if(name1.matches("")) {
+               else if(name.matches("")) {
                     Snackbar snackbar=Snackbar.make(linearLayout,"Please enter name",Snackbar.LENGTH_LONG);
                     snackbar.show();
                 }
@@ -207,7 +207,7 @@ public class Main2Activity extends AppCompatActivity {
                     snackbar.show();
 
                 } else
-                    RegisterAcount(name1, email, password);
+                    RegisterAcount(name, email, password);
 
 
             }
@@ -220,10 +220,10 @@ public class Main2Activity extends AppCompatActivity {
      * Creates the auth account, then, once it exists, stores id, photo, token and name under a
      * fresh push key in "Users".
      */
-    private void RegisterAcount(final String namee, final String emaill, final String pas) {
+    private void RegisterAcount(final String name, final String email, final String password) {
 
 
-        mAuth.createUserWithEmailAndPassword(emaill, pas)
+        mAuth.createUserWithEmailAndPassword(email, password)
                 .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
@@ -236,19 +236,19 @@ public class Main2Activity extends AppCompatActivity {
 
                         // Stores the picked content URI as text, not the image data;
                         // String.valueOf gives "null" for a null URI.
-                        final String urii = String.valueOf(imgUri);
+                        final String photoUri = String.valueOf(imgUri);
                         keyreference = FirebaseDatabase.getInstance().getReference();
                         // push() makes a unique, time-ordered key on the client, so each
                         // registration gets its own "Users" child.
                         String uploadId = keyreference.push().getKey();
                         databaseReference = FirebaseDatabase.getInstance().getReference().child("Users").child(uploadId);
                         databaseReference.child("Imeinumber").setValue(device_unique_id);
-                        databaseReference.child("photo").setValue(urii);
+                        databaseReference.child("photo").setValue(photoUri);
                         databaseReference.child("token").setValue(FirebaseInstanceId.getInstance().getToken());
 
                         // Only this last write is awaited; the earlier child writes are not
                         // checked before moving on.
-                        databaseReference.child("username").setValue(namee).addOnCompleteListener(new OnCompleteListener<Void>() {
+                        databaseReference.child("username").setValue(name).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
                                 if (task.isSuccessful()) {
@@ -258,10 +258,10 @@ public class Main2Activity extends AppCompatActivity {
                                     // isFirstTime false tells later screens that registration has
                                     // finished on this device.
                                     editor.putBoolean("isFirstTime", false);
-                                    editor.putString("username", namee);
+                                    editor.putString("username", name);
                                     editor.putString("deviceuniqueid", device_unique_id);
                                     editor.putString("type", "email");
-                                    editor.putString("photo", urii);
+                                    editor.putString("photo", photoUri);
                                     // commit() writes synchronously, so the values are saved
                                     // before the next activity starts.
                                     editor.commit();
@@ -270,7 +270,7 @@ public class Main2Activity extends AppCompatActivity {
                                     i.putExtra("name", "Default");
                                     i.putExtra("path", "A");
                                     i.putExtra("type", "email");
-                                    i.putExtra("fcname", namee);
+                                    i.putExtra("fcname", name);
                                     startActivity(i);
 
 
@@ -307,7 +307,7 @@ public class Main2Activity extends AppCompatActivity {
                 // Decodes the whole image only for the preview; a read failure leaves the preview
                 // unchanged while imgUri stays set.
                 Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), imgUri);
-                ci.setImageBitmap(bm);
+                registerImage.setImageBitmap(bm);
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Sends a password reset email to the address entered, then returns to the login screen.
  */
 public class Recoverpassword extends AppCompatActivity {
-    EditText b1;
+    EditText emailField;
     private DatabaseReference mDatabaseRef;
 
     FirebaseAuth auth;
@@ -42,16 +42,16 @@ public class Recoverpassword extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recoverpassword);
         auth = FirebaseAuth.getInstance();
-        b1=(EditText) findViewById(R.id.sendveri);
+        emailField=(EditText) findViewById(R.id.sendveri);
 
-        ImageView b2=(ImageView)findViewById(R.id.loginn1);
+        ImageView sendButton=(ImageView)findViewById(R.id.loginn1);
 
-b2.setOnClickListener(new View.OnClickListener() {
+sendButton.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View view) {
              // The text goes as typed; a malformed address makes the task fail, and an empty one
              // is refused before any task is made.
-             final String emailAddress = b1.getText().toString();
+             final String emailAddress = emailField.getText().toString();
              if (emailAddress.isEmpty()) {
                  Toast.makeText(Recoverpassword.this, "Please Enter Email", Toast.LENGTH_SHORT).show();
                  return;

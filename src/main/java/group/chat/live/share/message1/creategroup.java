@@ -22,9 +22,9 @@ import java.util.ArrayList;
  * Creates a group node under "Groups" keyed by the entered name.
  */
 public class creategroup extends AppCompatActivity {
-    Button b1;
-    EditText e1;
-    String gname;
+    Button createButton;
+    EditText groupNameField;
+    String groupName;
     ArrayList<String> postList;
 
     private FirebaseAuth mAuth;
@@ -37,8 +37,8 @@ public class creategroup extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creategroup);
-        b1=(Button)findViewById(R.id.creategroup);
-        e1=(EditText) findViewById(R.id.groupname);
+        createButton=(Button)findViewById(R.id.creategroup);
+        groupNameField=(EditText) findViewById(R.id.groupname);
         mAuth = FirebaseAuth.getInstance();
 
         mdatabaseReference = FirebaseDatabase.getInstance().getReference();
@@ -47,19 +47,19 @@ public class creategroup extends AppCompatActivity {
 
 
 
-        b1.setOnClickListener(new View.OnClickListener() {
+        createButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                  // Read on each click, so the callback uses the name as it was at click time.
-                 gname= e1.getText().toString();
+                 groupName= groupNameField.getText().toString();
 
-                String namee = "Admin";
-                String emaill = "admin@example.com";
-                String pas = "PASSWORD_PLACEHOLDER";
+                String name = "Admin";
+                String email = "admin@example.com";
+                String password = "PASSWORD_PLACEHOLDER";
 
 
                 // Runs the group write after an account creation call with fixed credentials.
-                RegisterAcount(namee, emaill, pas);
+                RegisterAcount(name, email, password);
 
 
             }
@@ -67,27 +67,27 @@ public class creategroup extends AppCompatActivity {
 
     }
 
-    private void RegisterAcount(final String namee, final String emaill, String pas){
+    private void RegisterAcount(final String name, final String email, String password){
 
-        mAuth.createUserWithEmailAndPassword(emaill, pas)
+        mAuth.createUserWithEmailAndPassword(email, password)
                 .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         // Runs whether or not account creation succeeded. An empty name would write
                         // over "Groups" itself, and child() refuses one with '.', '#', '$', '[' or ']'.
                         try {
-                            databaseReference = FirebaseDatabase.getInstance().getReference().child("Groups").child(gname);
+                            databaseReference = FirebaseDatabase.getInstance().getReference().child("Groups").child(groupName);
                         } catch (DatabaseException e) {
-                            gname = "";
+                            groupName = "";
                         }
-                        if (gname.isEmpty()) {
+                        if (groupName.isEmpty()) {
                             Toast.makeText(creategroup.this, "Invalid group name", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        databaseReference.child("GroupName").setValue(gname);
+                        databaseReference.child("GroupName").setValue(groupName);
 
                          // Only this write's outcome is shown; failure shows nothing.
-                         databaseReference.child("username").setValue(namee).addOnCompleteListener(new OnCompleteListener<Void>() {
+                         databaseReference.child("username").setValue(name).addOnCompleteListener(new OnCompleteListener<Void>() {
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
                                 if (task.isSuccessful()) {
