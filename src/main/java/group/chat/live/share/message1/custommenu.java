@@ -12,21 +12,21 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 /**
- * List adapter showing web2 entries as text; web3 and web4 are stored but not drawn.
+ * List adapter showing each entry of names as text; web3 and web4 are stored but not drawn.
  */
 public class custommenu extends ArrayAdapter<String> {
     private final Activity context;
-    private final ArrayList<String> web2;
+    private final ArrayList<String> names;
     private final ArrayList<String> web3,web4;
 
 
     public custommenu(Activity context,
-                      ArrayList<String> web2,
+                      ArrayList<String> names,
                       ArrayList<String> web3,
                       ArrayList<String> web4) {
-        super(context, R.layout.custommenu, web2);
+        super(context, R.layout.custommenu, names);
         this.context = context;
-        this.web2 = web2;
+        this.names = names;
         this.web3 = web3;
         this.web4 = web4;
 
@@ -39,11 +39,11 @@ public class custommenu extends ArrayAdapter<String> {
         View rowView = inflater.inflate(R.layout.custommenu, null, true);
 
         try {
-          TextView  t1 = (TextView) rowView.findViewById(R.id.as);
-            CircleImageView view1 = (CircleImageView) rowView.findViewById(R.id.addgroup1);
+          TextView  title = rowView.findViewById(R.id.as);
+            CircleImageView image = rowView.findViewById(R.id.addgroup1);
 
 
-                       t1.setText(web2.get(position));
+                       title.setText(names.get(position));
 
         }
         catch (Exception ignored){}

@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
  */
 public class sendimage extends AppCompatActivity {
 
-    String name, fbname, type, did, uploadd, image, imagepath;
+    String name, userName, type, deviceId, uploadd, image, imagepath;
     Intent newintent;
 
     @Override
@@ -19,12 +19,11 @@ public class sendimage extends AppCompatActivity {
         newintent = getIntent();
 
         name = newintent.getStringExtra("name");
-        // The extra key is "fcname" although the field is named fbname.
-        fbname = newintent.getStringExtra("fcname");
+        userName = newintent.getStringExtra("fcname");
         imagepath = newintent.getStringExtra("path");
 
         type = newintent.getStringExtra("type");
-        did = newintent.getStringExtra("deviceuniqueid");
+        deviceId = newintent.getStringExtra("deviceuniqueid");
         uploadd = newintent.getStringExtra("uploadd");
         image = newintent.getStringExtra("image");
 

@@ -20,12 +20,12 @@ public class splash extends AppCompatActivity {
     /**
      * Holds the last version code read, or 0 if it was never read or the lookup failed.
      */
-    public static int v = 0;
+    public static int versionCode = 0;
 
     public static String package_name;
     AdMob ad;
 
-    ImageView i1, i2;
+    ImageView art, splashText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class splash extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         // Hide the status bar.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
             View decorView = getWindow().getDecorView();
@@ -44,13 +44,13 @@ public class splash extends AppCompatActivity {
         ad = new AdMob();
 
 
-        i1 = (ImageView) findViewById(R.id.art);
-        i2 = (ImageView) findViewById(R.id.splahtext);
-        Bitmap b = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.art);
-        i1.setImageBitmap(b);
+        art = (ImageView) findViewById(R.id.art);
+        splashText = (ImageView) findViewById(R.id.splahtext);
+        Bitmap artBitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.art);
+        art.setImageBitmap(artBitmap);
 
-        Bitmap b1 = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.splash_text);
-        i2.setImageBitmap(b1);
+        Bitmap textBitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.splash_text);
+        splashText.setImageBitmap(textBitmap);
 
 
         Thread thread = new Thread() {
@@ -82,11 +82,11 @@ public class splash extends AppCompatActivity {
 
     public int getVersionCode() {
         try {
-            v = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
+            versionCode = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
 
         } catch (Exception e) {
         }
-        return v;
+        return versionCode;
     }
 
     @Override

@@ -51,6 +51,6 @@ public class OtherScreensTest {
                 .putExtra("type", "email").putExtra("deviceuniqueid", "device-7").putExtra("uploadd", "g2")
                 .putExtra("image", "i.png"));
         assertEquals(Arrays.asList("Music", "Asha", "m.png", "email", "device-7", "g2", "i.png"), Arrays.asList(
-                screen.name, screen.fbname, screen.imagepath, screen.type, screen.did, screen.uploadd, screen.image));
+                screen.name, screen.userName, screen.imagepath, screen.type, screen.deviceId, screen.uploadd, screen.image));
     }
 }

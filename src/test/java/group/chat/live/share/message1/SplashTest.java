@@ -23,7 +23,7 @@ public class SplashTest {
         assertNotNull(((BitmapDrawable) ((ImageView) screen.findViewById(R.id.splahtext)).getDrawable()).getBitmap());
 
         assertEquals(Main2Activity.class, Host.follow(screen).getClass());
-        assertEquals(1, splash.v);
+        assertEquals(1, splash.versionCode);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(screen).getString("countrycode", "").isEmpty());
     }
 
