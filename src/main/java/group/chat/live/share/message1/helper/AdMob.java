@@ -43,7 +43,7 @@ public class AdMob {
 
 		String text = null;
 		try {
-			byte[] data = Base64.decode(s, 0);
+			byte[] data = Base64.decode(s, Base64.DEFAULT);
 			text = new String(data, "UTF-8");
 
 		} catch (Exception e) {
@@ -57,7 +57,7 @@ public class AdMob {
 	public String getE(String s) {
 		String text = null;
 		try {
-			text = Base64.encodeToString(s.getBytes("UTF-8"), 0);
+			text = Base64.encodeToString(s.getBytes("UTF-8"), Base64.DEFAULT);
 
 		} catch (Exception e) {
 

@@ -204,7 +204,7 @@ public class AdmobAds {
 			m = 0;
 			interstitialAd.setAdUnitId(PopUpTask.adids_intrestial[m]);
 		}
-		AdRequest adRequest1 = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
@@ -231,7 +231,7 @@ public class AdmobAds {
 			}
 
 		});
-		interstitialAd.loadAd(adRequest1);
+		interstitialAd.loadAd(adRequest);
 
 	}
 
@@ -387,8 +387,8 @@ public class AdmobAds {
 
 		interstitialAd = new InterstitialAd(mcontext);
 		interstitialAd.setAdUnitId(PopUpTask.Admob_interstitial);
-		AdRequest adRequest2 = new AdRequest.Builder().build();
-		interstitialAd.loadAd(adRequest2);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest);
 		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
@@ -446,8 +446,8 @@ public class AdmobAds {
 
 		try {
 
-			boolean installed1 = appInstalledOrNot("mobi.mgeek.TunnyBrowser");
-			if (installed1) {
+			boolean installed = appInstalledOrNot("mobi.mgeek.TunnyBrowser");
+			if (installed) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				Uri videoUri = Uri.parse(URL);
 				intent.setData(videoUri);
@@ -507,8 +507,7 @@ public class AdmobAds {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// With densityDpi 320, 10 dp becomes 10 * (320/160) = 20 px.
-		float px = dp * (metrics.densityDpi / 160f);
-		return px;
+		return dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 	}
 
 	/**
@@ -525,8 +524,7 @@ public class AdmobAds {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// With densityDpi 320, 20 px becomes 20 / 2 = 10 dp.
-		float dp = px / (metrics.densityDpi / 160f);
-		return dp;
+		return px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 	}
 
 }

@@ -59,12 +59,12 @@ public class Cache {
 		Time today = new Time();
 		today.setToNow();
 		// Time is kept in whole seconds, cast to int, to match the integer time column.
-		int curTimeMillis = (int) (today.toMillis(false) / 1000);
+		int curTimeSeconds = (int) (today.toMillis(false) / 1000);
 
 		// For example, with now = 1,000,000 s and min = 5, rows newer than 999,700 count as fresh.
-		int minTimeMillis = curTimeMillis - (min * 60);
+		int minTimeSeconds = curTimeSeconds - (min * 60);
 
-		Cursor c = dbHelper.getRecordsByTime(Url, minTimeMillis);
+		Cursor c = dbHelper.getRecordsByTime(Url, minTimeSeconds);
 		if (c.getCount() > 0) {
 
 			c.moveToFirst();
@@ -95,7 +95,6 @@ public class Cache {
 
 				HttpResponse httpResponse = httpclient.execute(httpPost);
 
-				httpResponse.getStatusLine().getStatusCode();
 				if (httpResponse.getStatusLine().getStatusCode() == 200) {
 
 					HttpEntity httpentity = httpResponse.getEntity();
@@ -103,7 +102,7 @@ public class Cache {
 					// Old rows for this URL are deleted first, so each URL keeps a single cached
 					// row.
 					dbHelper.deleteRecordsByUrl(Url);
-					dbHelper.insertRecords(Url, res, curTimeMillis);
+					dbHelper.insertRecords(Url, res, curTimeSeconds);
 					
 					
 				

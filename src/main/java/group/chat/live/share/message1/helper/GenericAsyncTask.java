@@ -122,10 +122,10 @@ public class GenericAsyncTask extends AsyncTask<String, Void, JSONObject> {
 
 		
 
-		Object interventionElement = jObject.getJSONObject(mNode1).get(mNode2);
+		Object element = jObject.getJSONObject(mNode1).get(mNode2);
 		   // A single object under mNode2 is wrapped into a one-element array, so both shapes are
 		   // handled the same way.
-		   if(interventionElement instanceof JSONArray) {
+		   if(element instanceof JSONArray) {
 		      data1 = jObject.getJSONObject(mNode1).getJSONArray(mNode2);
 		   } else
 		   {
@@ -144,7 +144,7 @@ public class GenericAsyncTask extends AsyncTask<String, Void, JSONObject> {
 
 			for (@SuppressWarnings("unchecked")
 			Iterator<String> iter = jobj.keys(); iter.hasNext();) {
-				String key = (String) iter.next();
+				String key = iter.next();
 				// getString turns numbers and nested values into their string form. A nested
 				// object is stored as JSON text.
 				String value = jobj.getString(key);
