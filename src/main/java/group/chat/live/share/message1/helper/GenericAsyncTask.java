@@ -118,7 +118,7 @@ public class GenericAsyncTask extends AsyncTask<String, Void, JSONObject> {
 
 	public void jsonToMap(JSONObject jObject) throws JSONException {
 
-		JSONArray data1;
+		JSONArray items;
 
 		
 
@@ -126,21 +126,21 @@ public class GenericAsyncTask extends AsyncTask<String, Void, JSONObject> {
 		   // A single object under mNode2 is wrapped into a one-element array, so both shapes are
 		   // handled the same way.
 		   if(element instanceof JSONArray) {
-		      data1 = jObject.getJSONObject(mNode1).getJSONArray(mNode2);
+		      items = jObject.getJSONObject(mNode1).getJSONArray(mNode2);
 		   } else
 		   {
-		      data1 = new JSONArray();
-		      data1.put(jObject.getJSONObject(mNode1).getJSONObject(mNode2));
+		      items = new JSONArray();
+		      items.put(jObject.getJSONObject(mNode1).getJSONObject(mNode2));
 		   }
 
 		// is_next is true only when at least one item was parsed.
-		if (data1.length() > 0) {
+		if (items.length() > 0) {
 			is_next = true;
 		}
-		for (int i = 0; i < data1.length(); i++) {
+		for (int i = 0; i < items.length(); i++) {
 
 			HashMap<String, String> map = new HashMap<String, String>();
-			JSONObject jobj = data1.getJSONObject(i);
+			JSONObject jobj = items.getJSONObject(i);
 
 			for (@SuppressWarnings("unchecked")
 			Iterator<String> iter = jobj.keys(); iter.hasNext();) {
